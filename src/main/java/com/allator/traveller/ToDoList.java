@@ -1,0 +1,48 @@
+package com.allator.traveller;
+
+public class ToDoList {
+    Integer tripid;
+    String type;
+    String descrip;
+    String ibooked;
+    String actions;
+    String auto;
+    String tododt;
+    Integer gotoid;
+    String www;
+    String status;
+
+    public ToDoList(Integer tripid, String type, String descrip, String ibooked, String actions, String auto, String tododt, Integer gotoid, String www, String status) {
+        this.tripid = tripid;
+        this.type = type;
+        this.descrip = descrip;
+        this.ibooked = ibooked;
+        this.actions = actions;
+        this.auto = auto;
+        this.tododt = tododt;
+        this.gotoid = gotoid;
+        this.www = www;
+        this.status = status;
+    }
+
+    public Integer gettripid() { return tripid; }
+
+    public String gettype() { return type; }
+
+    public String getdescrip() { return descrip; }
+
+    public String getibooked() { return ibooked; }
+
+    public String getactions() { return actions; }
+
+    public String getauto() { return auto; }
+
+    public String gettododt() { return tododt; }
+
+    public Integer getgotoid() { return gotoid; }
+
+    public String getwww() { return www; }
+
+    public String getstatus() { return status; }
+
+}
