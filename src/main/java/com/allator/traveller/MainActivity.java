@@ -260,6 +260,16 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(window);
                 break;
             }
+            case R.id.action_export: {
+                Intent window = new Intent(this, DBexport.class);
+                startActivity(window);
+                break;
+            }
+            case R.id.action_importdb: {
+                Intent window = new Intent(this, form_Importdb.class);
+                startActivity(window);
+                break;
+            }
             case R.id.action_email: {
                 Intent window = new Intent(this, Feedback.class);
                 startActivity(window);
