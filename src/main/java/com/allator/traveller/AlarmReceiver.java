@@ -75,7 +75,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentTitle(in_place +": "+in_type)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(in_title))
-                .setContentText(in_title);
+                .setContentText(in_title)
+                .setContentIntent(pendingIntent);
 
         notificationManager.notify(in_cal, notificationBuilder.build());
 

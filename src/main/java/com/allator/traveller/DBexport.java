@@ -373,13 +373,13 @@ public class DBexport extends AppCompatActivity {
     }
 
     /**
-     * Writes one PACKCATEG line per row: type, _id, category name.
+     * Writes one PACKCATEG line per row: type, _id, category name, auto flag.
      */
     public Integer exportPackCateg()
     {
         Integer iStatus,
                 id;
-        String  sCategory;
+        String  sCategory, sAuto;
 
         Cursor pcat_cur;
         String export_pcat,
@@ -394,8 +394,9 @@ public class DBexport extends AppCompatActivity {
             while( !pcat_cur.isAfterLast() ){
                 id         = pcat_cur.getInt(    pcat_cur.getColumnIndex( "_id"        ) );
                 sCategory = pcat_cur.getString( pcat_cur.getColumnIndex( "c_Category" ) );
+                sAuto     = pcat_cur.getString( pcat_cur.getColumnIndex( "c_Auto"     ) );
 
-                export_pcat = record_type + "|" + id        + "|" + sCategory + "|";
+                export_pcat = record_type + "|" + id        + "|" + sCategory + "|" + sAuto + "|";
 
                 Log.d( "exportPackCateg", "#### export_pcat=" + export_pcat );
 
@@ -787,14 +788,14 @@ public class DBexport extends AppCompatActivity {
                 // Field order here is the line layout: id, tripId, type, company, bookingId,
                 // tickets, cost, include, booked, dateToBook, description, www, bookingNotReqd,
                 // checkIn, checkinU, hardcopyDt, notes, docLink, payOnArrival, www2. Of these,
-                // only the hardcopy date passes through Util.fixString.
+                // only the notes pass through Util.fixString.
                 export_trn = record_type + "|" +
                     id           + "|" + trip_id + "|" + sType        + "|" + sCompany + "|"
                     + sBookingId + "|" + iTickets + "|" + dCostAmt     + "|" + siInclude + "|"
                     + siBooked   + "|" + sDateToBook + "|" + sDescrip  + "|" + sWWW + "|"
                     + sBookingNotReqd + "|" + iCheckIn + "|" + sCheckinU + "|"
-                    + Util.fixString( sHardcopyDt ) + "|"
-                    + sNotes + "|" + sDocLink + "|" + sPayOnArrival + "|"
+                    + sHardcopyDt + "|"
+                    + Util.fixString( sNotes ) + "|" + sDocLink + "|" + sPayOnArrival + "|"
                     + sWWW_2 + "|";
 
                 Log.d( "exportTransport", "#### export_trn=" + export_trn );

@@ -538,6 +538,22 @@ public class DBimport extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+
+                // remap each accommodation's selected option to the newly created option ids
+                Cursor cur   = null;
+                int     vAcc;
+                Integer vAccO;
+                int     vOpt;
+                cur = db.extractAccoms();
+                cur.moveToFirst();
+                while (!cur.isAfterLast() ) {
+                    vAcc  = cur.getInt(cur.getColumnIndex("_id"));
+                    vOpt  = cur.getInt(cur.getColumnIndex("c_AccomOptId"));
+                    vAccO = (Integer)mapAccomO.get(vOpt);
+                    db.updateAccomSel(vAcc,vAccO);
+                    cur.moveToNext();
+                }
+                cur.close();
             }
 
             // Reached whenever the request code matches, including when the chooser was cancelled.
@@ -556,22 +572,6 @@ public class DBimport extends AppCompatActivity {
             Log.d("DBIMPORT", "#### mapAttr      ="+mapAttr);
             Log.d("DBIMPORT", "#### mapExp       ="+mapExp);
             Log.d("DBIMPORT", "#### mapOut       ="+mapOut);
-
-            // remap each accommodation's selected option to the newly created option ids
-            Cursor cur   = null;
-            int     vAcc;
-            Integer vAccO;
-            int     vOpt;
-            cur = db.extractAccoms();
-            cur.moveToFirst();
-            while (!cur.isAfterLast() ) {
-                vAcc  = cur.getInt(cur.getColumnIndex("_id"));
-                vOpt  = cur.getInt(cur.getColumnIndex("c_AccomOptId"));
-                vAccO = (Integer)mapAccomO.get(vOpt);
-                db.updateAccomSel(vAcc,vAccO);
-                cur.moveToNext();
-            }
-            cur.close();
 
             // Reports only whether the header check passed, not whether every line was inserted.
             if (v_load.equals("Y"))

@@ -1637,6 +1637,7 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
 			v_values.put("c_www", c_www);
 			v_values.put("c_www2", c_www2);
 			v_values.put("c_Notes", c_Notes);
+			v_values.put("c_BookingNotReqd", "N");
 			// The new Transport row id becomes the leg's c_TransportId. If that insert fails,
 			// insert returns -1 and -1 is stored on the leg.
 			Long v_tranId = v_DB.insert("Transport",null,v_values);

@@ -1,10 +1,8 @@
 package com.allator.traveller;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,11 +19,7 @@ public class Feedback extends AppCompatActivity {
         // ACTION_SENDTO with a mailto: Uri is offered only to email apps.
         Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:contact@mail.example"));
         email.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
-        try {
-            startActivity(email);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No email app found", Toast.LENGTH_LONG).show();
-        }
+        startActivity(email);
         finish();
     }
 }

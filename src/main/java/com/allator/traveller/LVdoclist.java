@@ -61,9 +61,9 @@ public class LVdoclist extends MenuClassTrip {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-                // This branch runs only when the view passed in is itself the downloadButton. A
+                // This branch runs only when the view passed in is itself the ddl button. A
                 // tap anywhere else on the row goes to the form branch.
-                if (row.getId() == R.id.downloadButton) {
+                if (row.getId() == R.id.ddl) {
                     Log.d("LVdoclist", "#### Button clicked");
                     View parentRow = (View) row.getParent();
                     // The link is carried in the button's tag and must be a String. A null tag

@@ -67,13 +67,13 @@ public class MainActivity extends AppCompatActivity {
             btExample.setVisibility(View.VISIBLE);
         }
 
-        // Views whose id is lv_trip_img open their tag as a link. Any other clicked view has its
+        // Views whose id is icon open their tag as a link. Any other clicked view has its
         // trip fields copied into shared preferences before the next screen opens.
         listView.setOnItemClickListener(
                 new AdapterView.OnItemClickListener(){
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (view.getId() == R.id.lv_trip_img){
+                        if (view.getId() == R.id.icon){
                             View parentRow = (View) view.getParent();
                             String link = (String)view.getTag();
                             // Add a scheme so the photo album link can be opened in a browser

@@ -75,7 +75,7 @@ public class form_Accom extends MenuClassTrip {
     String etInc;
     String etFinal;
     String etPOA;
-    String tPOA;
+    String tPOA = "N";
     int tSel;
     String vSel;
 
@@ -788,8 +788,7 @@ public class form_Accom extends MenuClassTrip {
                 etFinal = "N";
             }
             // etPOA is only set when the checkbox is clicked, so an untouched box keeps the value
-            // read in onCreate. In new mode tPOA is never assigned, so the flag is null unless the
-            // box was clicked.
+            // read in onCreate. In new mode tPOA keeps its "N".
             if (TextUtils.isEmpty(etPOA)) {
                 etPOA = tPOA;
             }

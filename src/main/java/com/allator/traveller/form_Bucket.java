@@ -51,6 +51,10 @@ public class form_Bucket extends AppCompatActivity {
         db = new DroidDatabaseHelper(this);
         SharedPreferences settings = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 
+        // Attached before any stored rating is loaded. From here on, each change to the bar is
+        // copied into txtRatingValue.
+        addListenerOnRatingBar();
+
         if (vmode.equals(c_new)) {
             tvID = (TextView)findViewById(R.id.tvID);
             etDesc = (EditText) findViewById(R.id.etDesc);
@@ -78,8 +82,7 @@ public class form_Bucket extends AppCompatActivity {
             etDesc.setText(bDesc);
             Integer bStars = crsBucket.getInt(crsBucket.getColumnIndex("c_Stars"));
             rStars = (RatingBar) findViewById(R.id.Bstars);
-            // Sets the bar only. txtRatingValue is not updated here because its listener is
-            // attached afterwards.
+            // The listener copies the stored rating into txtRatingValue.
             rStars.setRating(bStars);
             findViewById( R.id.lBucket).setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -89,9 +92,6 @@ public class form_Bucket extends AppCompatActivity {
                 }
             });
         }
-        // Attached after any stored rating is loaded. From here on, each change to the bar is
-        // copied into txtRatingValue.
-        addListenerOnRatingBar();
     }
 
     /**

@@ -303,8 +303,8 @@ public class form_ExportTrip extends MenuClassTrip {
                         + o_Company + "|" + o_BookingId + "|" + o_Tickets + "|" + o_CostAmt + "|"
                         + o_InclInBudget + "|" + o_iBooked + "|" + o_DateToBook + "|"
                         + o_Descrip + "|" + o_www + "|" + o_BookingNotReqd + "|"
-                        + o_CheckIn + "|" + o_CheckinU + "|" + Util.fixString(o_HardcopyDt) + "|"
-                        + o_Notes + "|" + o_DocLink + "|" + o_PayOnArrival + "|" + o_www2 + " |";
+                        + o_CheckIn + "|" + o_CheckinU + "|" + o_HardcopyDt + "|"
+                        + Util.fixString(o_Notes) + "|" + o_DocLink + "|" + o_PayOnArrival + "|" + o_www2 + " |";
                 Log.d("exportTrip", "#### export_b=" + export_b);
                 w.println(export_b);
 

@@ -61,7 +61,7 @@ public class form_Transport extends MenuClassTrip {
      * The leading empty entry means no check-in unit has been chosen.
      */
     private static final String[] sp_check={"","Days", "Hours"};
-    String etType, etCheckU, etInc, etBooked, etBookNR, trBookNR, etPayOA, trPayOA;
+    String etType, etCheckU, etInc, etBooked, etBookNR, trBookNR = "N", etPayOA, trPayOA = "N";
     private CheckBox chkBNR;
     private CheckBox chkPOA;
     ToggleButton tg_inc;
@@ -551,8 +551,6 @@ public class form_Transport extends MenuClassTrip {
         });
         // Pay On Arrival checkbox listener
         chkPOA = (CheckBox) findViewById(R.id.chkPayOA);
-        // etPayOA is assigned only in this listener, so it stays null until the box is clicked at
-        // least once.
         chkPOA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -651,11 +649,13 @@ public class form_Transport extends MenuClassTrip {
             v_chk = 0;
         }
 
-        // If the box was never clicked this session, the record's own value is written back
-        // unchanged. In NEW mode trBookNR is never set, so the value stays null unless the box is
-        // clicked.
+        // If a box was never clicked this session, the record's own value is written back
+        // unchanged. In NEW mode trBookNR and trPayOA keep their "N".
         if (TextUtils.isEmpty(etBookNR)) {
             etBookNR = trBookNR;
+        }
+        if (TextUtils.isEmpty(etPayOA)) {
+            etPayOA = trPayOA;
         }
 
         // TripId must be numeric in the shared preferences, or parseInt throws before anything is

@@ -367,8 +367,8 @@ public class form_basicAttr extends MenuClassTripB{
 						String dna_time = ""+etPlannedTm.getText().toString();
 						Integer dna_d_str = dna_date.length();
 						Integer dna_t_str = dna_time.length();
-						// The notification is skipped only when the date text is empty.
-						if (dna_d_str == 0 && dna_d_str == 0) {
+						// The notification is skipped when the date or the time text is empty.
+						if (dna_d_str == 0 || dna_t_str == 0) {
 							Log.d("InsertAttr: ", "#### null date/time");
 						} else {
 							doNotification(Integer.parseInt(tId),(int)v_attrid,"I",dna_title,dna_notes,dna_place,dna_date,dna_time,etType);
@@ -399,9 +399,9 @@ public class form_basicAttr extends MenuClassTripB{
 								String dna_time = ""+etPlannedTm.getText().toString();
 								Integer dna_d_str = dna_date.length();
 								Integer dna_t_str = dna_time.length();
-								// With the date cleared, the existing alarm and its calendar row
-								// are removed rather than rescheduled.
-								if (dna_d_str == 0 && dna_d_str == 0) {
+								// With the date or time cleared, the existing alarm and its calendar
+								// row are removed rather than rescheduled.
+								if (dna_d_str == 0 || dna_t_str == 0) {
 									Log.d("UpdateAttr", "#### removing date/time");
 									doNotification(Integer.parseInt(tId),t_int,"D",null,null,null,null,null,null);
 								} else {
