@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
@@ -73,27 +72,5 @@ public class LVset extends MainActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * Called when the user taps the Help button
-     */
-    @Override
-    public void gotoHelp(View view) {
-        Snackbar mySnackbar = Snackbar.make(view, "Tap a setting to change it.\n\n" +
-                "Mode: Basic or Advanced screens.\n" +
-                "ToDo settings: whether packing and paperwork appear on your ToDo list, and how many days before the trip.", Snackbar.LENGTH_INDEFINITE);
-
-        mySnackbar.setAction("Dismiss", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
-
-        View snackbarView = mySnackbar.getView();
-        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
-        textView.setMaxLines(15);
-
-        mySnackbar.show();
     }
 }
