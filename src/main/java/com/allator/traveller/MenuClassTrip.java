@@ -1,6 +1,7 @@
 package com.allator.traveller;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -78,6 +79,10 @@ public class MenuClassTrip extends AppCompatActivity {
                 break;
             }
             case R.id.action_attr: {
+                SharedPreferences.Editor editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
+                editor.putString("SelCity", "ALL");
+                editor.putString("SelFirst", "Yes");
+                editor.commit();
                 Intent window = new Intent(this, LVattract.class);
                 startActivity(window);
                 break;

@@ -2,15 +2,21 @@ package com.allator.traveller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: drives the app's screens the way a user moves between them. */
 final class Screens {
@@ -71,5 +77,56 @@ final class Screens {
             }
         }
         throw new AssertionError("trip not listed: " + name);
+    }
+
+    /** Taps the shown view whose android:onClick names this method (for buttons without an id). */
+    static void tap(Activity activity, String onClick) {
+        View view = withOnClick(activity.getWindow().getDecorView(), onClick);
+        assertNotNull("no view calls " + onClick + " in " + activity.getClass().getSimpleName(), view);
+        assertTrue(onClick + " is not shown", view.isShown());
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withOnClick(View view, String method) {
+        Object info = ReflectionHelpers.getField(view, "mListenerInfo");
+        Object listener = info == null ? null : ReflectionHelpers.getField(info, "mOnClickListener");
+        if (listener != null && listener.getClass().getSimpleName().equals("DeclaredOnClickListener")
+                && method.equals(ReflectionHelpers.getField(listener, "mMethodName"))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withOnClick(((ViewGroup) view).getChildAt(i), method);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the list's rows show in their TextView textId (rows without one are skipped). */
+    static List<String> rowTexts(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView text = list.getAdapter().getView(i, null, list).findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the list row whose TextView textId shows this text. */
+    static void tapRow(ListView list, int textId, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView shown = row.findViewById(textId);
+            if (shown != null && text.equals(shown.getText().toString())) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }

@@ -1,0 +1,386 @@
+package com.allator.traveller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import androidx.appcompat.app.AlertDialog;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Attractions, expenses, payments and reminders of a trip, driven from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SpendJobsTest {
+
+    private static final String TRIP = "Example trip to India";
+
+    // Job 5: attractions
+
+    @Test
+    public void attractionIsAddedEditedAndDeleted() {
+        menuTrips menu = tripMenu();
+        Screens.tap(menu, "gotoLVattr");
+        LVattract list = Screens.next(menu, LVattract.class);
+        list = saveAttraction(list, "Varanasi", "Ganges boat ride", "", "", false);
+        assertEquals("Attraction Inserted", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.rowTexts(rows(list), R.id.attrName).contains("Ganges boat ride"));
+        String id = one("SELECT _id FROM Attractions WHERE c_AttrName = 'Ganges boat ride'"
+                + " AND c_City = 'Varanasi' AND c_AttrType = 'Tour' AND c_Tickets = 2 AND c_iInclude = 'N'");
+        assertNotNull(id);
+
+        Screens.tapRow(rows(list), R.id.attrName, "Ganges boat ride");
+        form_Attr form = Screens.next(list, form_Attr.class);
+        text(form, R.id.etName, "Sunrise boat ride");
+        Screens.tap(form, "UpdateAttr");
+        list = Screens.next(form, LVattract.class);
+        assertEquals("Sunrise boat ride", one("SELECT c_AttrName FROM Attractions WHERE _id = " + id));
+
+        Screens.tapRow(rows(list), R.id.attrName, "Sunrise boat ride");
+        form = Screens.next(list, form_Attr.class);
+        Screens.tap(form, "DeleteAttr");
+        confirm();
+        assertEquals("Attraction Deleted", ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.rowTexts(rows(Screens.next(form, LVattract.class)), R.id.attrName).contains("Sunrise boat ride"));
+        assertNull(one("SELECT _id FROM Attractions WHERE _id = " + id));
+    }
+
+    @Test
+    public void cityChosenInTheSpinnerFiltersTheAttractions() {
+        menuTrips menu = tripMenu();
+        Screens.menu(menu, R.id.action_attr);
+        LVattract list = Screens.next(menu, LVattract.class);
+        assertEquals(17, Screens.rowTexts(rows(list), R.id.attrName).size());
+        Spinner city = list.findViewById(R.id.city_spn);
+        city.setSelection(((ArrayAdapter<String>) city.getAdapter()).getPosition("Agra"));
+        ShadowLooper.idleMainLooper();
+        LVattract agra = Screens.next(list, LVattract.class);
+        assertEquals(Arrays.asList("Taj Mahal", "Agra Fort", "Tomb of Itimad-ud-Daulah", "Fatehpur Sikri"),
+                Screens.rowTexts(rows(agra), R.id.attrName));
+        assertEquals("Agra", ((Spinner) agra.findViewById(R.id.city_spn)).getSelectedItem());
+    }
+
+    @Test
+    public void sightsListsTheIncludedAttractionsWithoutADate() {
+        menuTrips menu = tripMenu();
+        Screens.tap(menu, "gotoLVattr");
+        LVattract list = Screens.next(menu, LVattract.class);
+        list = saveAttraction(list, "Varanasi", "Ganges boat ride", "", "", true);
+        saveAttraction(list, "Varanasi", "Silk market", "", "", false);
+        Screens.tap(menu, "gotoLVsights");
+        LVsights sights = Screens.next(menu, LVsights.class);
+        // The trip's own attractions are all dated; the excluded one is left out.
+        assertEquals(Arrays.asList("Ganges boat ride"), Screens.rowTexts(rows(sights), R.id.attrName));
+    }
+
+    @Test
+    public void attractionFormGuardsItsDeleteAndRequiredFields() {
+        menuTrips menu = tripMenu();
+        Screens.tap(menu, "gotoLVattr");
+        LVattract list = Screens.next(menu, LVattract.class);
+        Screens.tapRow(rows(list), R.id.attrName, "Taj Mahal");
+        assertEquals(View.INVISIBLE, Screens.next(list, form_Attr.class).findViewById(R.id.bt_del).getVisibility());
+        Screens.tapRow(rows(list), R.id.attrName, "Agra Fort");
+        assertEquals(View.VISIBLE, Screens.next(list, form_Attr.class).findViewById(R.id.bt_del).getVisibility());
+
+        Screens.tap(list, "gotoFormAttr");
+        form_Attr form = Screens.next(list, form_Attr.class);
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.bt_del).getVisibility());
+        text(form, R.id.etName, "Nameless city");
+        Screens.tap(form, "UpdateAttr");
+        assertEquals("City is required", form.<EditText>findViewById(R.id.etCity).getError().toString());
+        assertNull(one("SELECT _id FROM Attractions WHERE c_AttrName = 'Nameless city'"));
+    }
+
+    // Job 6: expenses
+
+    @Test
+    public void expenseIsAddedEditedAndDeleted() {
+        menuTrips menu = tripMenu();
+        Screens.tap(menu, "gotoLVexp");
+        LVexpense list = Screens.next(menu, LVexpense.class);
+        Screens.tap(list, "gotoFormExp");
+        form_Expense form = Screens.next(list, form_Expense.class);
+        fillExpense(form, "Museum pass", "2018-04-21", "2018-04-23");
+        Screens.tap(form, "UpdateExp");
+        assertEquals("Expense Inserted", ShadowToast.getTextOfLatestToast());
+        list = Screens.next(form, LVexpense.class);
+        assertTrue(Screens.rowTexts(rows(list), R.id.expdtl).contains("Museum pass"));
+        String id = one("SELECT _id FROM Expenses WHERE c_Notes = 'Museum pass' AND c_ExpenseType = 'Tourist Pass'"
+                + " AND c_Per = 'Once' AND c_CostAmt = 30 AND c_FromDt = '2018-04-21' AND c_iInclude = 'Y'");
+        assertNotNull(id);
+
+        Screens.tapRow(rows(list), R.id.expdtl, "Museum pass");
+        form = Screens.next(list, form_Expense.class);
+        text(form, R.id.etCost, "35.50");
+        Screens.tap(form, "UpdateExp");
+        list = Screens.next(form, LVexpense.class);
+        assertEquals("35.5", one("SELECT c_CostAmt FROM Expenses WHERE _id = " + id));
+
+        Screens.tapRow(rows(list), R.id.expdtl, "Museum pass");
+        form = Screens.next(list, form_Expense.class);
+        Screens.tap(form, "DeleteExp");
+        confirm();
+        assertEquals("Expense Deleted", ShadowToast.getTextOfLatestToast());
+        assertFalse(Screens.rowTexts(rows(Screens.next(form, LVexpense.class)), R.id.expdtl).contains("Museum pass"));
+        assertNull(one("SELECT _id FROM Expenses WHERE _id = " + id));
+    }
+
+    @Test
+    public void expenseFormGuardsItsDeleteAndDateRange() {
+        menuTrips menu = tripMenu();
+        Screens.menu(menu, R.id.action_exp);
+        LVexpense list = Screens.next(menu, LVexpense.class);
+        Screens.tapRow(rows(list), R.id.expdtl, "Long Term Parking");
+        assertEquals(View.INVISIBLE, Screens.next(list, form_Expense.class).findViewById(R.id.bt_del).getVisibility());
+
+        Screens.tap(list, "gotoFormExp");
+        form_Expense form = Screens.next(list, form_Expense.class);
+        fillExpense(form, "Backwards", "2018-04-23", "2018-04-21");
+        Screens.tap(form, "UpdateExp");
+        assertEquals("To Date must be > From Date", form.<EditText>findViewById(R.id.etToDt).getError().toString());
+        assertNull(one("SELECT _id FROM Expenses WHERE c_Notes = 'Backwards'"));
+    }
+
+    // Job 7: payments
+
+    @Test
+    public void paymentsOnEachKindOfItemAreSummedPerMethod() {
+        MainActivity main = Screens.startMain();
+        Screens.click(main, R.id.bt_example);
+        Screens.menu(main, R.id.action_paymeth);
+        LVmethods methods = Screens.next(main, LVmethods.class);
+        Screens.tap(methods, "gotoFormMeth");
+        form_Method method = Screens.next(methods, form_Method.class);
+        text(method, R.id.etMeth, "Card");
+        Screens.tap(method, "UpdateMeth");
+        menuTrips menu = Screens.next(Screens.chooseTrip(TRIP), menuTrips.class);
+
+        Screens.tap(menu, "gotoLVtransport");
+        LVtransport transports = Screens.next(menu, LVtransport.class);
+        Screens.clickRow(rows(transports), 0);
+        pay(Screens.next(transports, form_Transport.class), form_Transport.class, "10");
+        Screens.tap(menu, "gotoLVaccom");
+        LVaccom stays = Screens.next(menu, LVaccom.class);
+        Screens.clickRow(rows(stays), 0);
+        pay(Screens.next(stays, form_Accom.class), form_Accom.class, "20");
+        Screens.tap(menu, "gotoLVattr");
+        LVattract attractions = Screens.next(menu, LVattract.class);
+        Screens.tapRow(rows(attractions), R.id.attrName, "Agra Fort");
+        pay(Screens.next(attractions, form_Attr.class), form_Attr.class, "30");
+        Screens.tap(menu, "gotoLVexp");
+        LVexpense expenses = Screens.next(menu, LVexpense.class);
+        Screens.clickRow(rows(expenses), 0);
+        form_Expense expense = pay(Screens.next(expenses, form_Expense.class), form_Expense.class, "40");
+
+        Screens.menu(expense, R.id.action_pay);
+        ListView summary = rows(Screens.next(expense, LVpayments.class));
+        // The example trip's own payments (1790.00) were made with its example method.
+        assertEquals(Arrays.asList("Example payment method", "Card", "TOTAL"), Screens.rowTexts(summary, R.id.paymeth));
+        assertEquals(Arrays.asList("1790.00", "100.00", "1890.00"), Screens.rowTexts(summary, R.id.amtpaid));
+    }
+
+    @Test
+    public void paymentNeedsADate() {
+        menuTrips menu = tripMenu();
+        Screens.tap(menu, "gotoLVexp");
+        LVexpense list = Screens.next(menu, LVexpense.class);
+        Screens.clickRow(rows(list), 0);
+        form_Expense expense = Screens.next(list, form_Expense.class);
+        Screens.click(expense, R.id.addpay);
+        form_Payment payment = Screens.next(expense, form_Payment.class);
+        assertEquals("EXPENSE", ((TextView) payment.findViewById(R.id.fortype)).getText().toString());
+        text(payment, R.id.etAmt, "5");
+        Screens.tap(payment, "UpdatePayment");
+        assertEquals("Payment date is required", payment.<EditText>findViewById(R.id.etDate).getError().toString());
+        assertEquals("1", one("SELECT COUNT(*) FROM Payments WHERE c_ObjType = 'EXPENSE'"));
+    }
+
+    // Job 8: reminders
+
+    @Test
+    public void datedAttractionRemindsThroughAlarmAndNotificationUntilDeleted() throws Exception {
+        menuTrips menu = tripMenu();
+        Screens.tap(menu, "gotoLVattr");
+        LVattract list = Screens.next(menu, LVattract.class);
+        list = saveAttraction(list, "Varanasi", "Ganges boat ride", "2030-06-01", "14:30", true);
+        String id = one("SELECT _id FROM Attractions WHERE c_AttrName = 'Ganges boat ride'");
+        String cal = one("SELECT _id FROM Calendar WHERE c_ObjType = 'ATTRACTION' AND c_ObjId = " + id);
+        assertNotNull(cal);
+        ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2030-06-01").getTime(), alarm.getTriggerAtMs());
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertTrue(shadowOf(alarm.operation).isBroadcastIntent());
+        assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
+
+        Context app = RuntimeEnvironment.getApplication();
+        new AlarmReceiver().onReceive(app, fired);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Varanasi: Tour", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Ganges boat ride", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MainActivity.class.getName(), shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Screens.tapRow(rows(list), R.id.attrName, "Ganges boat ride");
+        form_Attr form = Screens.next(list, form_Attr.class);
+        Screens.tap(form, "DeleteAttr");
+        confirm();
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertNull(one("SELECT _id FROM Calendar WHERE _id = " + cal));
+    }
+
+    @Test
+    public void stayWithAChosenOptionSchedulesAReminder() throws Exception {
+        menuTrips menu = tripMenu();
+        Screens.menu(menu, R.id.action_accom);
+        LVaccom stays = Screens.next(menu, LVaccom.class);
+        Screens.clickRow(rows(stays), 0);
+        form_Accom form = Screens.next(stays, form_Accom.class);
+        Screens.tap(form, "UpdateAccom");
+        assertEquals("Accom Updated", ShadowToast.getTextOfLatestToast());
+        String stay = ((TextView) form.findViewById(R.id.accomid)).getText().toString();
+        assertNotNull(one("SELECT _id FROM Calendar WHERE c_ObjType = 'ACCOM' AND c_ObjId = " + stay));
+        ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
+        String from = one("SELECT c_FromDt FROM Accom WHERE _id = " + stay);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse(from).getTime(), alarm.getTriggerAtMs());
+        assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void attractionRemindsOnlyWithDateAndTime() {
+        menuTrips menu = tripMenu();
+        Screens.tap(menu, "gotoLVattr");
+        LVattract list = Screens.next(menu, LVattract.class);
+        list = saveAttraction(list, "Varanasi", "Ganges boat ride", "2030-06-01", "", true);
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertEquals("0", one("SELECT COUNT(*) FROM Calendar"));
+
+        Screens.tapRow(rows(list), R.id.attrName, "Ganges boat ride");
+        form_Attr form = Screens.next(list, form_Attr.class);
+        text(form, R.id.etTime, "09:00");
+        Screens.tap(form, "UpdateAttr");
+        list = Screens.next(form, LVattract.class);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertEquals("1", one("SELECT COUNT(*) FROM Calendar"));
+
+        // Clearing the date and time on an edit takes the reminder away again.
+        Screens.tapRow(rows(list), R.id.attrName, "Ganges boat ride");
+        form = Screens.next(list, form_Attr.class);
+        Screens.tap(form, "ClearDtTm");
+        Screens.tap(form, "UpdateAttr");
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertEquals("0", one("SELECT COUNT(*) FROM Calendar"));
+    }
+
+    // Helpers
+
+    /** The example trip, made with the home screen's example button, chosen on the home screen. */
+    private static menuTrips tripMenu() {
+        Screens.click(Screens.startMain(), R.id.bt_example);
+        MainActivity main = Screens.chooseTrip(TRIP);
+        return Screens.next(main, menuTrips.class);
+    }
+
+    /** Adds an attraction of type Tour for 2 through the list's add button and returns the reopened list. */
+    private static LVattract saveAttraction(LVattract list, String city, String name, String date, String time, boolean include) {
+        Screens.tap(list, "gotoFormAttr");
+        form_Attr form = Screens.next(list, form_Attr.class);
+        text(form, R.id.etCity, city);
+        text(form, R.id.etName, name);
+        choose(form, R.id.type_spn, "Tour");
+        text(form, R.id.etTickets, "2");
+        text(form, R.id.etDate, date);
+        text(form, R.id.etTime, time);
+        ((ToggleButton) form.findViewById(R.id.inc_toggle)).setChecked(include);
+        Screens.tap(form, "UpdateAttr");
+        return Screens.next(form, LVattract.class);
+    }
+
+    private static void fillExpense(form_Expense form, String description, String from, String to) {
+        text(form, R.id.etNotes, description);
+        choose(form, R.id.type_spn, "Tourist Pass");
+        choose(form, R.id.per_spn, "Once");
+        text(form, R.id.etTickets, "1");
+        text(form, R.id.etCost, "30");
+        text(form, R.id.etFromDt, from);
+        text(form, R.id.etToDt, to);
+    }
+
+    /** Adds a payment by Card through the form's add-payment button; the payment form returns to the item's form. */
+    private static <T extends MenuClassTrip> T pay(T form, Class<T> formClass, String amount) {
+        Screens.click(form, R.id.addpay);
+        form_Payment payment = Screens.next(form, form_Payment.class);
+        text(payment, R.id.etDate, "2018-03-01");
+        choose(payment, R.id.meth_spn, "Card");
+        text(payment, R.id.etAmt, amount);
+        Screens.click(payment, R.id.bt_upd);
+        assertEquals("Payment Inserted", ShadowToast.getTextOfLatestToast());
+        return Screens.next(payment, formClass);
+    }
+
+    private static ListView rows(Activity activity) {
+        return activity.findViewById(R.id.simpleTripView);
+    }
+
+    private static void text(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void choose(Activity activity, int id, String item) {
+        Spinner spinner = activity.findViewById(id);
+        int position = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(item);
+        assertTrue(item, position >= 0);
+        spinner.setSelection(position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm onlyAlarm() {
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        return scheduled.get(0);
+    }
+
+    /** The first column of the first row, or null when there is none. */
+    private static String one(String sql) {
+        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, null);
+        String value = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return value;
+    }
+}
