@@ -72,4 +72,47 @@ final class Screens {
         }
         throw new AssertionError("trip not listed: " + name);
     }
+
+    /** Taps the visible view showing exactly this text (buttons that have no id), as its android:onClick does. */
+    static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no visible \"" + text + "\" in " + activity.getClass().getSimpleName(), view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Position of the first list row that shows exactly this text, or -1. */
+    static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (withText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Answers the latest confirmation dialog with its positive button. */
+    static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup && !(view instanceof android.widget.AdapterView)) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
