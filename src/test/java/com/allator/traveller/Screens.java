@@ -155,4 +155,21 @@ final class Screens {
         }
         return null;
     }
+
+    /** Position of the first list row that shows exactly this text, or -1. */
+    static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (findText(list.getAdapter().getView(i, null, list), text) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Answers the latest confirmation dialog with its positive button. */
+    static void confirm() {
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }
