@@ -72,4 +72,37 @@ final class Screens {
         }
         throw new AssertionError("trip not listed: " + name);
     }
+
+    /** Taps the visible button showing this text, for buttons the layout gives no id. */
+    static void clickText(Activity activity, String text) {
+        View button = findText(activity.findViewById(android.R.id.content), text);
+        assertNotNull("no button '" + text + "' in " + activity.getClass().getSimpleName(), button);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof android.widget.Button
+                && text.equals(((android.widget.Button) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers "Yes" on the confirmation dialog shown last. */
+    static void confirm() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }
