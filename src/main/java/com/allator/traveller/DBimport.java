@@ -539,7 +539,7 @@ public class DBimport extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // remap each accommodation's selected option to the newly created option ids
+                // remap the selected option of each accommodation this import loaded to the newly created option ids
                 Cursor cur   = null;
                 int     vAcc;
                 Integer vAccO;
@@ -550,7 +550,7 @@ public class DBimport extends AppCompatActivity {
                     vAcc  = cur.getInt(cur.getColumnIndex("_id"));
                     vOpt  = cur.getInt(cur.getColumnIndex("c_AccomOptId"));
                     vAccO = (Integer)mapAccomO.get(vOpt);
-                    db.updateAccomSel(vAcc,vAccO);
+                    if (mapAccom.containsValue(vAcc)) db.updateAccomSel(vAcc,vAccO);
                     cur.moveToNext();
                 }
                 cur.close();

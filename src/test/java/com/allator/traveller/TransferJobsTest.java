@@ -1,0 +1,455 @@
+package com.allator.traveller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Trip export and import, database backup and restore, and text shared into a trip. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferJobsTest {
+
+    private static final String EXAMPLE = "Example trip to India";
+
+    @Before
+    public void mountDownloads() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void exportsTheChosenTripWithCostsAndAsTravelbug() throws IOException {
+        Screens.db().insertExampleIndia();
+        MainActivity main = Screens.chooseTrip(EXAMPLE);
+        String id = tripId(main);
+        form_ExportTrip form = openExport(main);
+        Screens.click(form, R.id.chkCost);
+        press(form, "Export Trip");
+        assertEquals("Trip #" + id + " exported into DOWNLOAD folder", ShadowToast.getTextOfLatestToast());
+        List<String> trip = lines(download("ExportTrip_" + id + "_"));
+        assertEquals("THE_ORGANIZED_TRAVELLER|", trip.get(0));
+        assertTrue(trip.get(1), trip.get(1).startsWith("TRIP|" + id + "|" + EXAMPLE + "|2018-04-20|2018-05-07|Planned|"));
+        assertEquals("ACCOM=8 ACCOMOPTION=8 ATTRACTION=17 CHECK=6 EXPENSE=1 OUTDAY=18 OUTLINE=1 PAYMENT=8 PAYMETH=1 "
+                + "THE_ORGANIZED_TRAVELLER=1 TODO=1 TRANSPORT=8 TRANSPORTLEG=16 TRIP=1", tally(trip));
+        assertTrue(trip.stream().anyMatch(l -> l.startsWith("TRANSPORT|") && l.contains("|Air Asia X|ABC123|2|300.0|")));
+
+        press(form, "Export Travelbug");
+        List<String> bug = lines(download("TravelBug_" + id + "_"));
+        assertEquals("TRAVELBUG|", bug.get(0));
+        assertEquals("ACCOM=8 ATTRACTION=17 TODO=1 TRANSPORT=16 TRAVELBUG=1 TRIP=1", tally(bug));
+    }
+
+    @Test
+    public void importsAnExportedTripAndReplacesItOnASecondImport() throws IOException {
+        Screens.db().insertExampleIndia();
+        MainActivity main = Screens.chooseTrip(EXAMPLE);
+        form_ExportTrip form = openExport(main);
+        Screens.click(form, R.id.chkCost);
+        press(form, "Export Trip");
+        File file = download("ExportTrip_");
+        String before = tripProfile();
+        Screens.menu(main, R.id.action_exampled);
+        assertEquals("0", one("SELECT COUNT(*) FROM Trips"));
+
+        importTrip(main, file);
+        assertEquals("Trip Inserted", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, tripProfile());
+        importTrip(main, file);
+        assertEquals("1", one("SELECT COUNT(*) FROM Trips"));
+        assertEquals(before, tripProfile());
+    }
+
+    @Test
+    public void backsUpEveryTableIntoDownloadsAndReturnsHome() throws IOException {
+        Screens.db().insertExampleIndia();
+        MainActivity main = Screens.startMain();
+        Screens.menu(main, R.id.action_export);
+        DBexport export = Screens.next(main, DBexport.class);
+        assertEquals("Database exported into DOWNLOAD folder", ShadowToast.getTextOfLatestToast());
+        Screens.next(export, MainActivity.class);
+        List<String> backup = lines(download("OrganizedTraveller_"));
+        assertEquals("THE_ORGANIZED_TRAVELLER_DB|", backup.get(0));
+        StringBuilder tables = new StringBuilder("THE_ORGANIZED_TRAVELLER_DB=1");
+        for (String[] t : TABLES) {
+            String rows = one("SELECT COUNT(*) FROM " + t[1]);
+            if (!rows.equals("0")) {
+                tables.append(' ').append(t[0]).append('=').append(rows);
+            }
+        }
+        assertEquals(sorted(tables.toString()), tally(backup));
+        assertTrue(tally(backup).contains("TRANSPORTLEG=16"));
+    }
+
+    @Test
+    public void restoresABackupWithNewIdsAndSchedulesItsRemindersAgain() throws IOException {
+        Screens.db().insertExampleIndia();
+        MainActivity main = Screens.chooseTrip(EXAMPLE);
+        menuTrips menu = Screens.next(main, menuTrips.class);
+        press(menu, "Attractions");
+        LVattract attractions = Screens.next(menu, LVattract.class);
+        Screens.clickRow(attractions.findViewById(R.id.simpleTripView), 1);
+        press(Screens.next(attractions, form_Attr.class), "Save");       // sets the attraction's reminder
+        String before = dbProfile();
+        String oldTrip = one("SELECT MAX(_id) FROM Trips");
+        File backup = backUp(main);
+
+        DBimport restore = openRestore(main, true);
+        pick(restore, Activity.RESULT_OK, backup);
+        assertEquals("Database Imported", ShadowToast.getTextOfLatestToast());
+        Screens.next(restore, MainActivity.class);
+        assertEquals(before, dbProfile());
+        assertFalse(oldTrip.equals(one("SELECT MAX(_id) FROM Trips")));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        String reminder = one("SELECT c._id || ' ' || a.c_AttrName FROM Calendar c JOIN Attractions a ON a._id = c.c_ObjId");
+        assertTrue(reminder, alarms.getScheduledAlarms().stream().map(a -> shadowOf(a.operation).getSavedIntent())
+                .anyMatch(i -> reminder.equals(i.getIntExtra("inCal", -1) + " " + i.getStringExtra("inTitle"))));
+    }
+
+    @Test
+    public void savesSharedTextAsAnAttractionOfTheChosenTripAndOpensIt() {
+        Screens.db().insertExampleIndia();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Camel safari at sunset");
+        assertEquals(form_Share.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(send, 0).get(0).activityInfo.name);
+        form_Share share = share(send, "Attraction", EXAMPLE, "Jaipur");
+        assertEquals("Attraction Inserted", ShadowToast.getTextOfLatestToast());
+        form_Attr attr = Screens.next(share, form_Attr.class);
+        assertEquals("Camel safari at sunset", ((EditText) attr.findViewById(R.id.etName)).getText().toString());
+        assertEquals("Jaipur", one("SELECT c_City FROM Attractions WHERE c_AttrName = 'Camel safari at sunset' AND c_TripId = "
+                + "(SELECT _id FROM Trips WHERE c_Name = ?)", EXAMPLE));
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void exportLeavesCostsAndPaymentsOutUnlessTheBoxIsTicked() throws IOException {
+        Screens.db().insertExampleIndia();
+        press(openExport(Screens.chooseTrip(EXAMPLE)), "Export Trip");
+        List<String> trip = lines(download("ExportTrip_"));
+        assertFalse(tally(trip).contains("PAYMENT"));
+        assertTrue(trip.stream().anyMatch(l -> l.contains("|Air Asia X|ABC123|2|0.0|")));
+    }
+
+    @Test
+    public void aBasicTransportWithAMultiLineNoteExportsOnOneLineAndImportsBack() throws IOException {
+        Screens.db().insertExampleIndia();
+        menuTrips menu = Screens.next(Screens.chooseTrip(EXAMPLE), menuTrips.class);
+        form_basicTransport basic = Robolectric.buildActivity(form_basicTransport.class,
+                new Intent().putExtra("MODE", "NEW")).setup().get();
+        choose(basic, R.id.type_spn, "Bus");
+        type(basic, R.id.etDesc, "Night bus");
+        type(basic, R.id.etNotes, "Seat 12\nPay the driver");
+        type(basic, R.id.etfDate, "2018-04-23");
+        type(basic, R.id.etfTime, "21:00");
+        press(basic, "Save");
+
+        press(menu, "Export Trip");
+        press(Screens.next(menu, form_ExportTrip.class), "Export Trip");
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("exported into DOWNLOAD folder"));
+        MainActivity main = Screens.startMain();
+        File trip = download("ExportTrip_");
+        assertTrue(lines(trip).stream().anyMatch(l -> l.startsWith("TRANSPORT|") && l.contains("|Seat 12 Pay the driver|")));
+        assertTrue(lines(backUp(main)).stream().anyMatch(l -> l.startsWith("TRANSPORT|") && l.contains("|Seat 12 Pay the driver|")));
+        Screens.menu(main, R.id.action_exampled);
+        importTrip(main, trip);
+        assertEquals("Seat 12 Pay the driver", one("SELECT c_Notes FROM Transport WHERE c_Descrip = 'Night bus'"));
+    }
+
+    @Test
+    public void aFileOfTheOtherKindLoadsNothing() throws IOException {
+        Screens.db().insertExampleIndia();
+        MainActivity main = Screens.chooseTrip(EXAMPLE);
+        press(openExport(main), "Export Trip");
+        File trip = download("ExportTrip_");
+        File backup = backUp(main);
+        String before = dbProfile();
+
+        importTrip(main, backup);
+        assertEquals("Trip NOT Inserted", ShadowToast.getTextOfLatestToast());
+        pick(openRestore(main, true), Activity.RESULT_OK, trip);
+        assertEquals("Database NOT Imported", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, dbProfile());
+    }
+
+    @Test
+    public void restoringWithoutDeletingAddsACopyAndLeavesTheStaysThatWereThere() throws IOException {
+        Screens.db().insertExampleIndia();
+        MainActivity main = Screens.startMain();
+        File backup = backUp(main);
+        String chosen = one("SELECT group_concat(c_AccomOptId) FROM Accom");
+
+        pick(openRestore(main, false), Activity.RESULT_OK, backup);
+        assertEquals("2 16 16", one("SELECT (SELECT COUNT(*) FROM Trips) || ' ' || COUNT(*) || ' ' || COUNT(o._id) "
+                + "FROM Accom a LEFT JOIN AccomOption o ON o._id = a.c_AccomOptId AND o.c_AccomId = a._id"));
+        assertTrue(one("SELECT group_concat(c_AccomOptId) FROM Accom").startsWith(chosen + ","));
+    }
+
+    @Test
+    public void cancellingThePickerChangesNothing() {
+        Screens.db().insertExampleIndia();
+        MainActivity main = Screens.startMain();
+        String before = dbProfile();
+        String chosen = one("SELECT group_concat(c_AccomOptId) FROM Accom");
+
+        DBimport restore = openRestore(main, true);
+        pick(restore, Activity.RESULT_CANCELED, null);
+        Screens.next(restore, MainActivity.class);
+        Screens.menu(main, R.id.action_import);
+        Import load = Screens.next(main, Import.class);
+        pick(load, Activity.RESULT_CANCELED, null);
+        Screens.next(load, MainActivity.class);
+        assertEquals(chosen, one("SELECT group_concat(c_AccomOptId) FROM Accom"));
+        assertEquals(before, dbProfile());
+    }
+
+    @Test
+    public void restoreKeepsAPackingCategoryAndItsAutoFlag() throws IOException {
+        MainActivity main = Screens.startMain();
+        Screens.menu(main, R.id.action_packcat);
+        LVpackcat categories = Screens.next(main, LVpackcat.class);
+        press(categories, "Add Category");
+        form_PackCat form = Screens.next(categories, form_PackCat.class);
+        type(form, R.id.etCateg, "Snow gear");
+        Screens.click(form, R.id.auto_toggle);
+        press(form, "Save");
+        Screens.menu(main, R.id.action_example);                      // a new trip takes the Auto categories
+        String before = dbProfile();
+        File backup = backUp(main);
+
+        pick(openRestore(main, true), Activity.RESULT_OK, backup);
+        assertEquals(before, dbProfile());
+        assertEquals("Yes", one("SELECT c_Auto FROM PackCateg WHERE c_Category = 'Snow gear'"));
+        assertEquals("1", one("SELECT COUNT(*) FROM TripCateg tc JOIN PackCateg p ON p._id = tc.c_CategoryId "
+                + "JOIN Trips t ON t._id = tc.c_TripId WHERE p.c_Category = 'Snow gear'"));
+    }
+
+    @Test
+    public void sharedLinksNeedNoTripHotelsJoinTheCitysStayAndOtherItemsNeedATrip() {
+        Screens.db().insertExampleIndia();
+        form_Share link = share(sendText("https://example.org/fort"), "Link", "", "");
+        Screens.next(link, form_LinkItem.class);
+        assertEquals("0", one("SELECT c_FolderId FROM FolderItems WHERE c_www = 'https://example.org/fort'"));
+
+        String stays = one("SELECT COUNT(*) FROM Accom");
+        form_Share hotel = share(sendText("Umaid Bhawan"), "Hotel", EXAMPLE, "Jaipur");
+        Screens.next(hotel, form_Accom.class);
+        assertEquals(stays, one("SELECT COUNT(*) FROM Accom"));
+        assertEquals("Jaipur", one("SELECT a.c_City FROM AccomOption o JOIN Accom a ON a._id = o.c_AccomId WHERE o.c_AccomName = 'Umaid Bhawan'"));
+
+        String notes = one("SELECT COUNT(*) FROM ToDo");
+        form_Share noTrip = share(sendText("Pack the charger"), "Note", "", "");
+        assertEquals(null, shadowOf(noTrip).getNextStartedActivity());
+        assertEquals(notes, one("SELECT COUNT(*) FROM ToDo"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Backup record types and the tables they come from. */
+    private static final String[][] TABLES = {
+        {"BUCKET", "Bucket"}, {"SETTING", "Settings"}, {"CHECKLIST", "Checklist"}, {"PAYMETH", "PayMeth"},
+        {"PACKCATEG", "PackCateg"}, {"PACKITEM", "PackItem"}, {"SAVING", "Saving"}, {"TRIP", "Trips"},
+        {"OUTLINE", "Outline"}, {"OUTDAY", "OutlineDay"}, {"TRANSPORT", "Transport"}, {"TRANSPORTLEG", "TransportLeg"},
+        {"ACCOM", "Accom"}, {"ACCOMOPTION", "AccomOption"}, {"ATTRACTION", "Attractions"}, {"EXPENSE", "Expenses"},
+        {"TODO", "ToDo"}, {"PAYMENT", "Payments"}, {"CALENDAR", "Calendar"}, {"TRIPCHECK", "TripChecklist"},
+        {"TRIPCATEG", "TripCateg"}, {"TRIPITEM", "TripItem"},
+    };
+
+    /** menuTrips (opened by the trip row) -> Export Trip. */
+    private static form_ExportTrip openExport(MainActivity main) {
+        menuTrips menu = Screens.next(main, menuTrips.class);
+        press(menu, "Export Trip");
+        return Screens.next(menu, form_ExportTrip.class);
+    }
+
+    private static File backUp(MainActivity main) {
+        Screens.menu(main, R.id.action_export);
+        Screens.next(main, DBexport.class);
+        return download("OrganizedTraveller_");
+    }
+
+    private static DBimport openRestore(MainActivity main, boolean deleteFirst) {
+        Screens.menu(main, R.id.action_importdb);
+        form_Importdb form = Screens.next(main, form_Importdb.class);
+        if (deleteFirst) {
+            Screens.click(form, R.id.del_toggle);
+        }
+        press(form, "Import");
+        return Screens.next(form, DBimport.class);
+    }
+
+    private static void importTrip(MainActivity main, File file) {
+        Screens.menu(main, R.id.action_import);
+        Import load = Screens.next(main, Import.class);
+        pick(load, Activity.RESULT_OK, file);
+        Screens.next(load, MainActivity.class);
+    }
+
+    /** Answers the file chooser the activity opened, as the user picking the file (or backing out). */
+    private static void pick(Activity picker, int result, File file) {
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(picker).receiveResult(chooser, result, file == null ? null : new Intent().setData(Uri.fromFile(file)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent sendText(String text) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+    }
+
+    private static form_Share share(Intent send, String as, String trip, String city) {
+        form_Share share = Robolectric.buildActivity(form_Share.class, send).setup().get();
+        choose(share, R.id.object_spn, as);
+        choose(share, R.id.trip_spn, trip);
+        choose(share, R.id.city_spn, city);
+        press(share, "Save");
+        return share;
+    }
+
+    private static File download(String prefix) {
+        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                .listFiles((dir, name) -> name.startsWith(prefix));
+        assertNotNull(files);
+        assertEquals(prefix, 1, files.length);
+        return files[0];
+    }
+
+    private static List<String> lines(File file) throws IOException {
+        return Files.readAllLines(file.toPath());
+    }
+
+    /** "TYPE=count ..." of a file's records, sorted by type. */
+    private static String tally(List<String> lines) {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (String line : lines) {
+            counts.merge(line.substring(0, line.indexOf('|')), 1, Integer::sum);
+        }
+        return counts.toString().replaceAll("[{}]", "").replace(", ", " ");
+    }
+
+    private static String sorted(String tally) {
+        return String.join(" ", new java.util.TreeSet<>(java.util.Arrays.asList(tally.split(" "))));
+    }
+
+    /** What the example trip holds, and that its rows point at its own rows. */
+    private static String tripProfile() {
+        return one("SELECT group_concat(n) FROM (SELECT "
+                + "(SELECT COUNT(*) FROM Transport x WHERE x.c_TripId = t._id) || ' transport ' || "
+                + "(SELECT COUNT(*) FROM TransportLeg l JOIN Transport x ON x._id = l.c_TransportId WHERE x.c_TripId = t._id AND l.c_TripId = t._id) || ' legs ' || "
+                + "(SELECT COUNT(*) FROM Accom a WHERE a.c_TripId = t._id) || ' stays ' || "
+                + "(SELECT COUNT(*) FROM AccomOption o JOIN Accom a ON a._id = o.c_AccomId WHERE a.c_TripId = t._id) || ' options ' || "
+                + "(SELECT COUNT(*) FROM Accom a JOIN AccomOption o ON o._id = a.c_AccomOptId AND o.c_AccomId = a._id WHERE a.c_TripId = t._id) || ' chosen ' || "
+                + "(SELECT COUNT(*) FROM Attractions x WHERE x.c_TripId = t._id) || ' attractions ' || "
+                + "(SELECT COUNT(*) FROM Expenses x WHERE x.c_TripId = t._id) || ' expenses ' || "
+                + "(SELECT COUNT(*) FROM ToDo x WHERE x.c_TripId = t._id) || ' notes ' || "
+                + "(SELECT COUNT(*) FROM TripChecklist x WHERE x.c_TripId = t._id) || ' checks ' || "
+                + "(SELECT COUNT(*) FROM Outline x WHERE x.c_TripId = t._id) || ' outlines ' || "
+                + "(SELECT COUNT(*) FROM OutlineDay d JOIN Outline x ON x._id = d.c_OutlineId WHERE x.c_TripId = t._id) || ' days ' || "
+                + "(SELECT COUNT(*) FROM Payments p JOIN PayMeth m ON m._id = p.c_PayMethId WHERE p.c_TripId = t._id AND p.c_ObjId IN ("
+                + "  SELECT _id FROM Transport WHERE c_TripId = t._id AND p.c_ObjType = 'TRANSPORT' UNION ALL "
+                + "  SELECT _id FROM Attractions WHERE c_TripId = t._id AND p.c_ObjType = 'ATTRACTION' UNION ALL "
+                + "  SELECT _id FROM Expenses WHERE c_TripId = t._id AND p.c_ObjType = 'EXPENSE')) || ' payments ' || "
+                + "(SELECT SUM(c_PaymentAmt) FROM Payments p WHERE p.c_TripId = t._id) || ' paid ' || t.c_Name || ' ' || t.c_UUID AS n "
+                + "FROM Trips t GROUP BY t._id)");
+    }
+
+    /** Every table's row count and that each child row points at an existing parent. */
+    private static String dbProfile() {
+        StringBuilder sql = new StringBuilder("SELECT ''");
+        for (String[] t : TABLES) {
+            sql.append(" || ' ").append(t[1]).append("=' || (SELECT COUNT(*) FROM ").append(t[1]).append(')');
+        }
+        sql.append(" || ' linked=' || (SELECT COUNT(*) FROM TransportLeg l JOIN Transport x ON x._id = l.c_TransportId JOIN Trips t ON t._id = x.c_TripId)")
+           .append(" || '/' || (SELECT COUNT(*) FROM Accom a JOIN AccomOption o ON o._id = a.c_AccomOptId AND o.c_AccomId = a._id JOIN Trips t ON t._id = a.c_TripId)")
+           .append(" || '/' || (SELECT COUNT(*) FROM OutlineDay d JOIN Outline o ON o._id = d.c_OutlineId JOIN Trips t ON t._id = o.c_TripId)")
+           .append(" || '/' || (SELECT COUNT(*) FROM Payments p JOIN PayMeth m ON m._id = p.c_PayMethId JOIN Trips t ON t._id = p.c_TripId)")
+           .append(" || '/' || (SELECT COUNT(*) FROM Calendar c JOIN Attractions a ON a._id = c.c_ObjId AND a.c_TripId = c.c_TripId)")
+           .append(" || '/' || (SELECT COUNT(*) FROM TripCateg c JOIN PackCateg p ON p._id = c.c_CategoryId JOIN Trips t ON t._id = c.c_TripId)");
+        return one(sql.toString());
+    }
+
+    private static String one(String sql, String... args) {
+        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, args);
+        assertTrue(sql, c.moveToFirst());
+        String value = c.getString(0);
+        c.close();
+        return value;
+    }
+
+    private static String tripId(Activity activity) {
+        return activity.getSharedPreferences("MY_PREFS_NAME", 0).getString("TripId", null);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void choose(Activity activity, int spinnerId, String item) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " to choose");
+    }
+
+    /** Taps the shown button with this label (the forms' Save buttons have no id). */
+    private static void press(Activity activity, String label) {
+        View button = find(activity.getWindow().getDecorView(), label);
+        assertNotNull("no button " + label, button);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof Button && view.getVisibility() == View.VISIBLE && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof ListView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
