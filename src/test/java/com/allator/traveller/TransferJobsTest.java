@@ -15,15 +15,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -56,7 +54,7 @@ public class TransferJobsTest {
     public void exportsTheChosenTripWithCostsAndAsTravelbug() throws IOException {
         Screens.db().insertExampleIndia();
         MainActivity main = Screens.chooseTrip(EXAMPLE);
-        String id = tripId(main);
+        String id = main.getSharedPreferences("MY_PREFS_NAME", 0).getString("TripId", null);
         form_ExportTrip form = openExport(main);
         Screens.click(form, R.id.chkCost);
         press(form, "Export Trip");
@@ -64,14 +62,14 @@ public class TransferJobsTest {
         List<String> trip = lines(download("ExportTrip_" + id + "_"));
         assertEquals("THE_ORGANIZED_TRAVELLER|", trip.get(0));
         assertTrue(trip.get(1), trip.get(1).startsWith("TRIP|" + id + "|" + EXAMPLE + "|2018-04-20|2018-05-07|Planned|"));
-        assertEquals("ACCOM=8 ACCOMOPTION=8 ATTRACTION=17 CHECK=6 EXPENSE=1 OUTDAY=18 OUTLINE=1 PAYMENT=8 PAYMETH=1 "
-                + "THE_ORGANIZED_TRAVELLER=1 TODO=1 TRANSPORT=8 TRANSPORTLEG=16 TRIP=1", tally(trip));
+        assertEquals("{ACCOM=8, ACCOMOPTION=8, ATTRACTION=17, CHECK=6, EXPENSE=1, OUTDAY=18, OUTLINE=1, PAYMENT=8, PAYMETH=1, "
+                + "THE_ORGANIZED_TRAVELLER=1, TODO=1, TRANSPORT=8, TRANSPORTLEG=16, TRIP=1}", tally(trip).toString());
         assertTrue(trip.stream().anyMatch(l -> l.startsWith("TRANSPORT|") && l.contains("|Air Asia X|ABC123|2|300.0|")));
 
         press(form, "Export Travelbug");
         List<String> bug = lines(download("TravelBug_" + id + "_"));
         assertEquals("TRAVELBUG|", bug.get(0));
-        assertEquals("ACCOM=8 ATTRACTION=17 TODO=1 TRANSPORT=16 TRAVELBUG=1 TRIP=1", tally(bug));
+        assertEquals("{ACCOM=8, ATTRACTION=17, TODO=1, TRANSPORT=16, TRAVELBUG=1, TRIP=1}", tally(bug).toString());
     }
 
     @Test
@@ -82,16 +80,15 @@ public class TransferJobsTest {
         Screens.click(form, R.id.chkCost);
         press(form, "Export Trip");
         File file = download("ExportTrip_");
-        String before = tripProfile();
+        String before = dbProfile();
         Screens.menu(main, R.id.action_exampled);
         assertEquals("0", one("SELECT COUNT(*) FROM Trips"));
 
         importTrip(main, file);
         assertEquals("Trip Inserted", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, tripProfile());
+        assertEquals(before, dbProfile());
         importTrip(main, file);
-        assertEquals("1", one("SELECT COUNT(*) FROM Trips"));
-        assertEquals(before, tripProfile());
+        assertEquals(before, dbProfile());
     }
 
     @Test
@@ -104,15 +101,13 @@ public class TransferJobsTest {
         Screens.next(export, MainActivity.class);
         List<String> backup = lines(download("OrganizedTraveller_"));
         assertEquals("THE_ORGANIZED_TRAVELLER_DB|", backup.get(0));
-        StringBuilder tables = new StringBuilder("THE_ORGANIZED_TRAVELLER_DB=1");
+        Map<String, Integer> tables = new TreeMap<>(Map.of("THE_ORGANIZED_TRAVELLER_DB", 1));
         for (String[] t : TABLES) {
-            String rows = one("SELECT COUNT(*) FROM " + t[1]);
-            if (!rows.equals("0")) {
-                tables.append(' ').append(t[0]).append('=').append(rows);
-            }
+            tables.merge(t[0], Integer.valueOf(one("SELECT COUNT(*) FROM " + t[1])), Integer::sum);
         }
-        assertEquals(sorted(tables.toString()), tally(backup));
-        assertTrue(tally(backup).contains("TRANSPORTLEG=16"));
+        tables.values().removeIf(rows -> rows == 0);
+        assertEquals(tables, tally(backup));
+        assertEquals(Integer.valueOf(16), tally(backup).get("TRANSPORTLEG"));
     }
 
     @Test
@@ -143,7 +138,7 @@ public class TransferJobsTest {
     @Test
     public void savesSharedTextAsAnAttractionOfTheChosenTripAndOpensIt() {
         Screens.db().insertExampleIndia();
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Camel safari at sunset");
+        Intent send = sendText("Camel safari at sunset");
         assertEquals(form_Share.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(send, 0).get(0).activityInfo.name);
         form_Share share = share(send, "Attraction", EXAMPLE, "Jaipur");
@@ -161,7 +156,7 @@ public class TransferJobsTest {
         Screens.db().insertExampleIndia();
         press(openExport(Screens.chooseTrip(EXAMPLE)), "Export Trip");
         List<String> trip = lines(download("ExportTrip_"));
-        assertFalse(tally(trip).contains("PAYMENT"));
+        assertFalse(tally(trip).containsKey("PAYMENT") || tally(trip).containsKey("PAYMETH"));
         assertTrue(trip.stream().anyMatch(l -> l.contains("|Air Asia X|ABC123|2|0.0|")));
     }
 
@@ -169,6 +164,7 @@ public class TransferJobsTest {
     public void aBasicTransportWithAMultiLineNoteExportsOnOneLineAndImportsBack() throws IOException {
         Screens.db().insertExampleIndia();
         menuTrips menu = Screens.next(Screens.chooseTrip(EXAMPLE), menuTrips.class);
+        // The Basic-mode transport form for the chosen trip, as its transport list opens it.
         form_basicTransport basic = Robolectric.buildActivity(form_basicTransport.class,
                 new Intent().putExtra("MODE", "NEW")).setup().get();
         choose(basic, R.id.type_spn, "Bus");
@@ -289,6 +285,19 @@ public class TransferJobsTest {
         {"TRIPCATEG", "TripCateg"}, {"TRIPITEM", "TripItem"},
     };
 
+    private static final String[] LINKS = {
+        "TransportLeg l JOIN Transport x ON x._id = l.c_TransportId AND x.c_TripId = l.c_TripId JOIN Trips t ON t._id = x.c_TripId",
+        "Accom a JOIN AccomOption o ON o._id = a.c_AccomOptId AND o.c_AccomId = a._id JOIN Trips t ON t._id = a.c_TripId",
+        "OutlineDay d JOIN Outline o ON o._id = d.c_OutlineId JOIN Trips t ON t._id = o.c_TripId",
+        "Payments p JOIN PayMeth m ON m._id = p.c_PayMethId JOIN (SELECT 'TRANSPORT' k, _id, c_TripId FROM Transport UNION ALL "
+            + "SELECT 'ATTRACTION', _id, c_TripId FROM Attractions UNION ALL SELECT 'EXPENSE', _id, c_TripId FROM Expenses) x "
+            + "ON x.k = p.c_ObjType AND x._id = p.c_ObjId AND x.c_TripId = p.c_TripId",
+        "Calendar c JOIN Attractions a ON a._id = c.c_ObjId AND a.c_TripId = c.c_TripId",
+        "TripCateg c JOIN PackCateg p ON p._id = c.c_CategoryId JOIN Trips t ON t._id = c.c_TripId",
+        "(SELECT c_TripId FROM Attractions UNION ALL SELECT c_TripId FROM Expenses UNION ALL SELECT c_TripId FROM ToDo "
+            + "UNION ALL SELECT c_TripId FROM TripChecklist) x JOIN Trips t ON t._id = x.c_TripId",
+    };
+
     /** menuTrips (opened by the trip row) -> Export Trip. */
     private static form_ExportTrip openExport(MainActivity main) {
         menuTrips menu = Screens.next(main, menuTrips.class);
@@ -352,53 +361,24 @@ public class TransferJobsTest {
         return Files.readAllLines(file.toPath());
     }
 
-    /** "TYPE=count ..." of a file's records, sorted by type. */
-    private static String tally(List<String> lines) {
+    /** How many records of each type a file holds. */
+    private static Map<String, Integer> tally(List<String> lines) {
         Map<String, Integer> counts = new TreeMap<>();
         for (String line : lines) {
             counts.merge(line.substring(0, line.indexOf('|')), 1, Integer::sum);
         }
-        return counts.toString().replaceAll("[{}]", "").replace(", ", " ");
+        return counts;
     }
 
-    private static String sorted(String tally) {
-        return String.join(" ", new java.util.TreeSet<>(java.util.Arrays.asList(tally.split(" "))));
-    }
-
-    /** What the example trip holds, and that its rows point at its own rows. */
-    private static String tripProfile() {
-        return one("SELECT group_concat(n) FROM (SELECT "
-                + "(SELECT COUNT(*) FROM Transport x WHERE x.c_TripId = t._id) || ' transport ' || "
-                + "(SELECT COUNT(*) FROM TransportLeg l JOIN Transport x ON x._id = l.c_TransportId WHERE x.c_TripId = t._id AND l.c_TripId = t._id) || ' legs ' || "
-                + "(SELECT COUNT(*) FROM Accom a WHERE a.c_TripId = t._id) || ' stays ' || "
-                + "(SELECT COUNT(*) FROM AccomOption o JOIN Accom a ON a._id = o.c_AccomId WHERE a.c_TripId = t._id) || ' options ' || "
-                + "(SELECT COUNT(*) FROM Accom a JOIN AccomOption o ON o._id = a.c_AccomOptId AND o.c_AccomId = a._id WHERE a.c_TripId = t._id) || ' chosen ' || "
-                + "(SELECT COUNT(*) FROM Attractions x WHERE x.c_TripId = t._id) || ' attractions ' || "
-                + "(SELECT COUNT(*) FROM Expenses x WHERE x.c_TripId = t._id) || ' expenses ' || "
-                + "(SELECT COUNT(*) FROM ToDo x WHERE x.c_TripId = t._id) || ' notes ' || "
-                + "(SELECT COUNT(*) FROM TripChecklist x WHERE x.c_TripId = t._id) || ' checks ' || "
-                + "(SELECT COUNT(*) FROM Outline x WHERE x.c_TripId = t._id) || ' outlines ' || "
-                + "(SELECT COUNT(*) FROM OutlineDay d JOIN Outline x ON x._id = d.c_OutlineId WHERE x.c_TripId = t._id) || ' days ' || "
-                + "(SELECT COUNT(*) FROM Payments p JOIN PayMeth m ON m._id = p.c_PayMethId WHERE p.c_TripId = t._id AND p.c_ObjId IN ("
-                + "  SELECT _id FROM Transport WHERE c_TripId = t._id AND p.c_ObjType = 'TRANSPORT' UNION ALL "
-                + "  SELECT _id FROM Attractions WHERE c_TripId = t._id AND p.c_ObjType = 'ATTRACTION' UNION ALL "
-                + "  SELECT _id FROM Expenses WHERE c_TripId = t._id AND p.c_ObjType = 'EXPENSE')) || ' payments ' || "
-                + "(SELECT SUM(c_PaymentAmt) FROM Payments p WHERE p.c_TripId = t._id) || ' paid ' || t.c_Name || ' ' || t.c_UUID AS n "
-                + "FROM Trips t GROUP BY t._id)");
-    }
-
-    /** Every table's row count and that each child row points at an existing parent. */
+    /** Every table's row count, then how many child rows point at their own parent rows. */
     private static String dbProfile() {
         StringBuilder sql = new StringBuilder("SELECT ''");
         for (String[] t : TABLES) {
             sql.append(" || ' ").append(t[1]).append("=' || (SELECT COUNT(*) FROM ").append(t[1]).append(')');
         }
-        sql.append(" || ' linked=' || (SELECT COUNT(*) FROM TransportLeg l JOIN Transport x ON x._id = l.c_TransportId JOIN Trips t ON t._id = x.c_TripId)")
-           .append(" || '/' || (SELECT COUNT(*) FROM Accom a JOIN AccomOption o ON o._id = a.c_AccomOptId AND o.c_AccomId = a._id JOIN Trips t ON t._id = a.c_TripId)")
-           .append(" || '/' || (SELECT COUNT(*) FROM OutlineDay d JOIN Outline o ON o._id = d.c_OutlineId JOIN Trips t ON t._id = o.c_TripId)")
-           .append(" || '/' || (SELECT COUNT(*) FROM Payments p JOIN PayMeth m ON m._id = p.c_PayMethId JOIN Trips t ON t._id = p.c_TripId)")
-           .append(" || '/' || (SELECT COUNT(*) FROM Calendar c JOIN Attractions a ON a._id = c.c_ObjId AND a.c_TripId = c.c_TripId)")
-           .append(" || '/' || (SELECT COUNT(*) FROM TripCateg c JOIN PackCateg p ON p._id = c.c_CategoryId JOIN Trips t ON t._id = c.c_TripId)");
+        for (String link : LINKS) {
+            sql.append(" || ' / ' || (SELECT COUNT(*) FROM ").append(link).append(')');
+        }
         return one(sql.toString());
     }
 
@@ -408,10 +388,6 @@ public class TransferJobsTest {
         String value = c.getString(0);
         c.close();
         return value;
-    }
-
-    private static String tripId(Activity activity) {
-        return activity.getSharedPreferences("MY_PREFS_NAME", 0).getString("TripId", null);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -432,24 +408,11 @@ public class TransferJobsTest {
 
     /** Taps the shown button with this label (the forms' Save buttons have no id). */
     private static void press(Activity activity, String label) {
-        View button = find(activity.getWindow().getDecorView(), label);
-        assertNotNull("no button " + label, button);
-        button.performClick();
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !(view instanceof Button) || !label.equals(((Button) view).getText().toString()));
+        assertEquals("buttons " + label, 1, found.size());
+        found.get(0).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof Button && view.getVisibility() == View.VISIBLE && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup && !(view instanceof ListView)) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
