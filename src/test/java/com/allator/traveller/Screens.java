@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,5 +75,44 @@ final class Screens {
             }
         }
         throw new AssertionError("trip not listed: " + name);
+    }
+
+    /** Taps the button that shows this text (for buttons with no id), as its android:onClick handles it. */
+    static void clickButton(Activity activity, String text) {
+        Button button = findButton(activity.getWindow().getDecorView(), text);
+        assertNotNull("no button \"" + text + "\" in " + activity.getClass().getSimpleName(), button);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the field, as the user (or a date/time picker) would fill it. */
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks the spinner entry showing this text, so its onItemSelected runs. */
+    static void select(Activity activity, int spinnerId, String item) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no spinner entry " + item);
     }
 }

@@ -1,0 +1,183 @@
+package com.allator.traveller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.core.content.ContextCompat;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job: notes of a trip, added, edited and deleted through form_Note and listed by LVnotes. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanNotesTest {
+
+    private LVnotes notes;
+
+    @Before
+    public void openNotesOfTheExampleTrip() {
+        Screens.db().insertExampleIndia();
+        menuTrips menu = Screens.next(Screens.chooseTrip("Example trip to India"), menuTrips.class);
+        Screens.clickButton(menu, "Notes");
+        notes = Screens.next(menu, LVnotes.class);
+    }
+
+    @Test
+    public void addsEditsAndDeletesANote() {
+        form_Note form = newNote("Book airport transfer", "Reminder", "2018-04-01");
+        Screens.click(form, R.id.inc_toggle);
+        Screens.clickButton(form, "Save");
+        assertEquals("Note Inserted", ShadowToast.getTextOfLatestToast());
+        notes = Screens.next(form, LVnotes.class);
+        View row = row("Book airport transfer");
+        assertEquals("DUE", text(row, R.id.notestatus));
+        assertEquals(R.drawable.cal24, icon(row));
+        assertEquals(colour(R.color.myPink), background(row));
+
+        form = open("Book airport transfer");
+        assertEquals("2018-04-01", ((EditText) form.findViewById(R.id.etDoDt)).getText().toString());
+        Screens.click(form, R.id.cmp_toggle);
+        Screens.clickButton(form, "Save");
+        notes = Screens.next(form, LVnotes.class);
+        row = row("Book airport transfer");
+        assertEquals("COMPLETE", text(row, R.id.notestatus));
+        assertEquals(colour(R.color.myGreen), background(row));
+
+        form = open("Book airport transfer");
+        Screens.click(form, R.id.bt_del);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Note Deleted", ShadowToast.getTextOfLatestToast());
+        notes = Screens.next(form, LVnotes.class);
+        assertEquals(1, ((ListView) notes.findViewById(R.id.simpleTripView)).getCount());
+    }
+
+    @Test
+    public void togglesTypeAndDateGiveEachNoteItsIconStatusAndPlaceInTheToDoList() {
+        save(newNote("Hotel ideas", "Note", ""));                          // Include left off
+        form_Note form = newNote("Rail pass", "Investigate", "2099-01-01");
+        Screens.click(form, R.id.inc_toggle);
+        save(form);
+        form = newNote("Visa site", "Link", "");
+        Screens.click(form, R.id.inc_toggle);
+        Screens.click(form, R.id.cmp_toggle);
+        save(form);
+
+        View excluded = row("Hotel ideas");
+        assertEquals("EXCLUDED", text(excluded, R.id.notestatus));
+        assertEquals(Color.LTGRAY, background(excluded));
+        assertEquals(R.drawable.note24, icon(excluded));
+        View future = row("Rail pass");
+        assertEquals("FUTURE", text(future, R.id.notestatus));
+        assertEquals(colour(R.color.myYellow), background(future));
+        assertEquals(R.drawable.bino24, icon(future));
+        View complete = row("Visa site");
+        assertEquals("COMPLETE", text(complete, R.id.notestatus));
+        assertEquals(R.drawable.link24, icon(complete));
+        assertEquals("N", value("c_iInclude", "Hotel ideas"));
+        assertEquals("Y", value("c_iComplete", "Visa site"));
+
+        Screens.menu(notes, R.id.action_todo);
+        LVtodo todo = Screens.next(notes, LVtodo.class);
+        ListView list = todo.findViewById(R.id.simpleTripView);
+        List<String> due = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            due.add(((ToDoList) list.getItemAtPosition(i)).getdescrip());
+        }
+        assertTrue(due.contains("Rail pass"));
+        assertFalse(due.contains("Hotel ideas") || due.contains("Visa site"));
+    }
+
+    @Test
+    public void saveNeedsADescriptionAndAType() {
+        form_Note form = newNote("", "Reminder", "");
+        Screens.clickButton(form, "Save");
+        assertEquals("Description is required", ((EditText) form.findViewById(R.id.etDesc)).getError());
+        Screens.type(form, R.id.etDesc, "No type");
+        Screens.select(form, R.id.type_spn, "");
+        Screens.clickButton(form, "Save");
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals(1, Screens.db().countNote(Screens.db().getTripIDname("Example trip to India")).intValue());
+    }
+
+    private form_Note newNote(String desc, String type, String date) {
+        Screens.clickButton(notes, "New Note");
+        form_Note form = Screens.next(notes, form_Note.class);
+        Screens.type(form, R.id.etDesc, desc);
+        Screens.select(form, R.id.type_spn, type);
+        Screens.type(form, R.id.etDoDt, date);
+        return form;
+    }
+
+    private void save(form_Note form) {
+        Screens.clickButton(form, "Save");
+        notes = Screens.next(form, LVnotes.class);
+    }
+
+    private form_Note open(String desc) {
+        ListView list = notes.findViewById(R.id.simpleTripView);
+        Screens.clickRow(list, position(desc));
+        return Screens.next(notes, form_Note.class);
+    }
+
+    private int position(String desc) {
+        ListView list = notes.findViewById(R.id.simpleTripView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (desc.equals(((Todo) list.getItemAtPosition(i)).getdescrip())) {
+                return i;
+            }
+        }
+        throw new AssertionError("note not listed: " + desc);
+    }
+
+    private View row(String desc) {
+        ListView list = notes.findViewById(R.id.simpleTripView);
+        return list.getAdapter().getView(position(desc), null, list);
+    }
+
+    private static String value(String column, String desc) {
+        android.database.Cursor c = Screens.db().getReadableDatabase()
+                .rawQuery("SELECT " + column + " FROM ToDo WHERE c_Desc = ?", new String[] { desc });
+        c.moveToFirst();
+        String v = c.getString(0);
+        c.close();
+        return v;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View row) {
+        ImageView icon = row.findViewById(R.id.icon);
+        assertNotNull(icon.getDrawable());
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
+    }
+
+    private int colour(int id) {
+        return ContextCompat.getColor(notes, id);
+    }
+}
