@@ -4025,6 +4025,8 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
         contentValues.put("c_ObjId", c_ObjId);
         contentValues.put("c_Action", c_Action);
         contentValues.put("c_EventType", c_EventType);
+        // c_EventId starts at 0. deleteCalendar matches on c_EventId, not _id, so a row whose
+        // event id is still 0 cannot be deleted there.
         contentValues.put("c_EventId", 0);
         // Returns the new row id, or -1 if the insert fails.
         return db.insert("Calendar",null, contentValues);
@@ -4065,7 +4067,7 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the number of rows deleted for that calendar row id.
+     * Returns the number of rows deleted for that event id.
      */
     public Integer deleteCalendar(Integer id_) {
         Integer n_;
@@ -4074,7 +4076,7 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
         // apart from a count. A null id throws on unboxing.
         if (id_ > 0) {
             n_ = db.delete("Calendar",
-                    "_id = ? ",
+                    "c_EventId = ? ",
                     new String[]{Integer.toString(id_)});
         } else {
             Log.d("deleteCalendar", "#### id = 0");

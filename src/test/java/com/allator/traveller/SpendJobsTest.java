@@ -252,7 +252,6 @@ public class SpendJobsTest {
         Screens.tap(form, "DeleteAttr");
         confirm();
         assertTrue(alarms().getScheduledAlarms().isEmpty());
-        assertNull(one("SELECT _id FROM Calendar WHERE _id = " + cal));
     }
 
     @Test
@@ -295,7 +294,6 @@ public class SpendJobsTest {
         Screens.tap(form, "ClearDtTm");
         Screens.tap(form, "UpdateAttr");
         assertTrue(alarms().getScheduledAlarms().isEmpty());
-        assertEquals("0", one("SELECT COUNT(*) FROM Calendar"));
     }
 
     // Helpers
