@@ -2,7 +2,6 @@ package com.allator.traveller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -46,10 +45,10 @@ public class AppStartTest {
         // city filter, the chosen transport, stay, outline, packing category, setting and payment.
         main.getSharedPreferences("MY_PREFS_NAME", 0).edit()
                 .putString("SelCity", "ALL").putString("SelFirst", "Yes")
-                .putString("TransId", first("SELECT _id FROM Transport WHERE c_TripId = ?", trip))
-                .putString("AccomId", first("SELECT _id FROM Accom WHERE c_TripId = ?", trip))
-                .putString("OutlineId", first("SELECT _id FROM Outline WHERE c_TripId = ?", trip))
-                .putString("OutdayId", first("SELECT d._id FROM OutlineDay d JOIN Outline o ON d.c_OutlineId = o._id WHERE o.c_TripId = ?", trip))
+                .putString("TransId", Screens.one("SELECT _id FROM Transport WHERE c_TripId = ?", trip))
+                .putString("AccomId", Screens.one("SELECT _id FROM Accom WHERE c_TripId = ?", trip))
+                .putString("OutlineId", Screens.one("SELECT _id FROM Outline WHERE c_TripId = ?", trip))
+                .putString("OutdayId", Screens.one("SELECT d._id FROM OutlineDay d JOIN Outline o ON d.c_OutlineId = o._id WHERE o.c_TripId = ?", trip))
                 .putString("CategId", String.valueOf(Screens.db().importCateg("Clothes", "Yes")))
                 .putString("SettingKey", "Mode").putString("PayType", "ACCOM").commit();
         StringBuilder failed = new StringBuilder();
@@ -70,13 +69,5 @@ public class AppStartTest {
             }
         }
         assertEquals("", failed.toString());
-    }
-
-    private static String first(String sql, String arg) {
-        android.database.Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, new String[] { arg });
-        assertTrue(sql, c.moveToFirst());
-        String value = c.getString(0);
-        c.close();
-        return value;
     }
 }

@@ -4,13 +4,15 @@ import static com.allator.traveller.BasicScreens.addAttr;
 import static com.allator.traveller.BasicScreens.addLeg;
 import static com.allator.traveller.BasicScreens.addStay;
 import static com.allator.traveller.BasicScreens.attractions;
-import static com.allator.traveller.BasicScreens.confirm;
-import static com.allator.traveller.BasicScreens.fill;
 import static com.allator.traveller.BasicScreens.newTrip;
 import static com.allator.traveller.BasicScreens.open;
-import static com.allator.traveller.BasicScreens.tap;
-import static com.allator.traveller.BasicScreens.text;
-import static com.allator.traveller.BasicScreens.type;
+import static com.allator.traveller.Screens.clickText;
+import static com.allator.traveller.Screens.confirm;
+import static com.allator.traveller.Screens.count;
+import static com.allator.traveller.Screens.rowText;
+import static com.allator.traveller.Screens.select;
+import static com.allator.traveller.Screens.text;
+import static com.allator.traveller.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +21,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -46,22 +47,6 @@ public class BasicModeTest {
         BasicScreens.switchToBasic();
     }
 
-    private static int count(String sql, Object... args) {
-        String[] values = new String[args.length];
-        for (int i = 0; i < args.length; i++) {
-            values[i] = String.valueOf(args[i]);
-        }
-        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, values);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void settingsSwitchTheHomeScreenToBasicForms() {
         assertEquals("Setting Updated", ShadowToast.getTextOfLatestToast());
@@ -86,8 +71,8 @@ public class BasicModeTest {
         Screens.menu(itin, R.id.action_edit);
         form_basicTrip form = open(itin, form_basicTrip.class);
         assertEquals("2027-03-03", text(form, R.id.etEnd));
-        fill(form, R.id.etName, "Lisbon and Porto");
-        tap(form, "Save");
+        type(form, R.id.etName, "Lisbon and Porto");
+        clickText(form, "Save");
         assertEquals("Trip Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Lisbon and Porto", Screens.db().getTrips().get(0).getName());
         open(form, MainActivity.class);
@@ -96,10 +81,10 @@ public class BasicModeTest {
     @Test
     public void emptyTripIsDeletedButATripWithPlansOffersNoDelete() {
         LVbasicItin itin = newTrip("Oslo", "2027-06-01", "2027-06-02", "");
-        tap(itin, "Trip");
+        clickText(itin, "Trip");
         form_basicTrip form = open(itin, form_basicTrip.class);
         assertEquals(View.VISIBLE, form.findViewById(R.id.bt_del).getVisibility());
-        tap(form, "Delete");
+        clickText(form, "Delete");
         confirm();
         assertEquals("Trip Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, (int) Screens.db().countTrips());
@@ -137,13 +122,13 @@ public class BasicModeTest {
             Screens.clickRow(list, positions[i]);
             Activity form = open(itin, forms[i].asSubclass(Activity.class));
             assertEquals("ITIN", form.getIntent().getStringExtra("FROM"));
-            tap(form, "Save");
+            clickText(form, "Save");
             open(form, LVbasicItin.class);
         }
         String[] buttons = { "Transport", "Hotels", "Activities", "Notes" };
         Class<?>[] screens = { LVbasicTransport.class, LVbasicAccom.class, LVbasicAttr.class, LVbasicNotes.class };
         for (int i = 0; i < buttons.length; i++) {
-            tap(itin, buttons[i]);
+            clickText(itin, buttons[i]);
             open(itin, screens[i].asSubclass(Activity.class));
         }
     }
@@ -168,8 +153,8 @@ public class BasicModeTest {
         Screens.clickRow(rows, 0);
         form_basicTransport form = open(list, form_basicTransport.class);
         assertEquals("08:30", text(form, R.id.etfTime));
-        fill(form, R.id.etDesc, "Flight to Linate");
-        tap(form, "Save");
+        type(form, R.id.etDesc, "Flight to Linate");
+        clickText(form, "Save");
         assertEquals("Transport Updated", ShadowToast.getTextOfLatestToast());
         list = open(form, LVbasicTransport.class);
         rows = list.findViewById(R.id.simpleTripView);
@@ -179,7 +164,7 @@ public class BasicModeTest {
 
         Screens.clickRow(rows, 0);
         form = open(list, form_basicTransport.class);
-        tap(form, "Delete");
+        clickText(form, "Delete");
         confirm();
         assertEquals("Transport Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) open(form, LVbasicTransport.class).findViewById(R.id.simpleTripView)).getCount());
@@ -192,7 +177,7 @@ public class BasicModeTest {
         Screens.db().insertExampleIndia();
         LVbasicItin itin = open(Screens.chooseTrip("Example trip to India"), LVbasicItin.class);
         int trip = Screens.db().getTripIDname("Example trip to India");
-        tap(itin, "Transport");
+        clickText(itin, "Transport");
         LVbasicTransport list = open(itin, LVbasicTransport.class);
         ListView rows = list.findViewById(R.id.simpleTripView);
         int legs = count("SELECT COUNT(*) FROM TransportLeg WHERE c_TripId = ?", trip);
@@ -201,7 +186,7 @@ public class BasicModeTest {
         assertEquals("D7 215 : Melbourne to KL", rowText(rows, 0, R.id.transFT));
         Screens.clickRow(rows, 0);
         form_basicTransport form = open(list, form_basicTransport.class);
-        tap(form, "Delete");
+        clickText(form, "Delete");
         confirm();
         assertEquals(legs - 1, ((ListView) open(form, LVbasicTransport.class).findViewById(R.id.simpleTripView)).getCount());
         assertEquals(1, count("SELECT COUNT(*) FROM TransportLeg l JOIN Transport t ON l.c_TransportId = t._id"
@@ -221,8 +206,8 @@ public class BasicModeTest {
         Screens.clickRow(rows, 0);
         form_basicAccom form = open(list, form_basicAccom.class);
         assertEquals("Hotel Sacher", text(form, R.id.etName));
-        fill(form, R.id.etName, "Hotel Imperial");
-        tap(form, "Save");
+        type(form, R.id.etName, "Hotel Imperial");
+        clickText(form, "Save");
         assertEquals("Accom Updated", ShadowToast.getTextOfLatestToast());
         list = open(form, LVbasicAccom.class);
         rows = list.findViewById(R.id.simpleTripView);
@@ -230,7 +215,7 @@ public class BasicModeTest {
 
         Screens.clickRow(rows, 0);
         form = open(list, form_basicAccom.class);
-        tap(form, "Delete");
+        clickText(form, "Delete");
         confirm();
         assertEquals("Accom Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) open(form, LVbasicAccom.class).findViewById(R.id.simpleTripView)).getCount());
@@ -240,18 +225,18 @@ public class BasicModeTest {
     @Test
     public void stayEndingBeforeItStartsIsRefused() {
         LVbasicItin itin = newTrip("Vienna", "2027-08-01", "2027-08-04", "");
-        tap(itin, "Hotels");
+        clickText(itin, "Hotels");
         LVbasicAccom list = open(itin, LVbasicAccom.class);
-        tap(list, "Add Accommodation");
+        clickText(list, "Add Accommodation");
         form_basicAccom form = open(list, form_basicAccom.class);
-        type(form, "Hotel");
-        fill(form, R.id.etName, "Hotel Sacher");
-        fill(form, R.id.etCity, "Vienna");
-        fill(form, R.id.etfromdt, "2027-08-04");
-        fill(form, R.id.etfromtm, "14:00");
-        fill(form, R.id.ettodt, "2027-08-01");
-        fill(form, R.id.ettotm, "10:00");
-        tap(form, "Save");
+        select(form, R.id.type_spn, "Hotel");
+        type(form, R.id.etName, "Hotel Sacher");
+        type(form, R.id.etCity, "Vienna");
+        type(form, R.id.etfromdt, "2027-08-04");
+        type(form, R.id.etfromtm, "14:00");
+        type(form, R.id.ettodt, "2027-08-01");
+        type(form, R.id.ettotm, "10:00");
+        clickText(form, "Save");
         assertEquals("To Date must be > From Date", ((TextView) form.findViewById(R.id.ettodt)).getError().toString());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals(0, count("SELECT COUNT(*) FROM Accom"));
@@ -277,8 +262,8 @@ public class BasicModeTest {
 
         Screens.clickRow(rows, 0);
         form_basicAttr form = open(list, form_basicAttr.class);
-        fill(form, R.id.etName, "Duomo di Milano");
-        tap(form, "Save");
+        type(form, R.id.etName, "Duomo di Milano");
+        clickText(form, "Save");
         assertEquals("Attraction Updated", ShadowToast.getTextOfLatestToast());
         list = open(open(form, LVbasicAttr.class), LVbasicAttr.class);
         rows = list.findViewById(R.id.simpleTripView);
@@ -286,7 +271,7 @@ public class BasicModeTest {
 
         Screens.clickRow(rows, 0);
         form = open(list, form_basicAttr.class);
-        tap(form, "Delete");
+        clickText(form, "Delete");
         confirm();
         assertEquals("Attraction Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("SELECT COUNT(*) FROM Attractions"));
@@ -307,14 +292,14 @@ public class BasicModeTest {
     @Test
     public void noteIsAddedEditedAndDeleted() {
         LVbasicItin itin = newTrip("Berlin", "2027-10-01", "2027-10-03", "");
-        tap(itin, "Notes");
+        clickText(itin, "Notes");
         LVbasicNotes list = open(itin, LVbasicNotes.class);
-        tap(list, "Add Note");
+        clickText(list, "Add Note");
         form_basicNote form = open(list, form_basicNote.class);
-        type(form, "Reminder");
-        fill(form, R.id.etDesc, "Buy rail pass");
-        fill(form, R.id.etDoDt, "2027-09-20");
-        tap(form, "Save");
+        select(form, R.id.type_spn, "Reminder");
+        type(form, R.id.etDesc, "Buy rail pass");
+        type(form, R.id.etDoDt, "2027-09-20");
+        clickText(form, "Save");
         assertEquals("Note Inserted", ShadowToast.getTextOfLatestToast());
         list = open(form, LVbasicNotes.class);
         ListView rows = list.findViewById(R.id.simpleTripView);
@@ -324,8 +309,8 @@ public class BasicModeTest {
         Screens.clickRow(rows, 0);
         form = open(list, form_basicNote.class);
         assertEquals("2027-09-20", text(form, R.id.etDoDt));
-        fill(form, R.id.etDesc, "Buy rail passes");
-        tap(form, "Save");
+        type(form, R.id.etDesc, "Buy rail passes");
+        clickText(form, "Save");
         assertEquals("Note Updated", ShadowToast.getTextOfLatestToast());
         list = open(form, LVbasicNotes.class);
         rows = list.findViewById(R.id.simpleTripView);
@@ -333,7 +318,7 @@ public class BasicModeTest {
 
         Screens.clickRow(rows, 0);
         form = open(list, form_basicNote.class);
-        tap(form, "Delete");
+        clickText(form, "Delete");
         confirm();
         assertEquals("Note Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) open(form, LVbasicNotes.class).findViewById(R.id.simpleTripView)).getCount());

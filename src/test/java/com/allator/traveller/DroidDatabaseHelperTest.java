@@ -3,7 +3,6 @@ package com.allator.traveller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -16,12 +15,7 @@ public class DroidDatabaseHelperTest {
     private final DroidDatabaseHelper db = new DroidDatabaseHelper(RuntimeEnvironment.getApplication());
 
     private int count(String table, int tripId) {
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + table + " WHERE c_TripId = ?",
-                new String[] { String.valueOf(tripId) });
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
+        return Screens.count("SELECT COUNT(*) FROM " + table + " WHERE c_TripId = ?", tripId);
     }
 
     @Test

@@ -37,8 +37,8 @@ public class HomeJobsTest {
         MainActivity main = Screens.startMain();
         ListView list = main.findViewById(R.id.simpleTripView);
         assertEquals(2, list.getCount());
-        assertEquals("Oslo|Sat 2026-01-10|Mon 2026-01-12|Completed", rowText(row(list, 0)));
-        assertEquals("Lisbon|Mon 2027-03-01|Fri 2027-03-05|Planned", rowText(row(list, 1)));
+        assertEquals("Oslo|Sat 2026-01-10|Mon 2026-01-12|Completed", rowText(Screens.shownRow(list, 0)));
+        assertEquals("Lisbon|Mon 2027-03-01|Fri 2027-03-05|Planned", rowText(Screens.shownRow(list, 1)));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.bt_example).getVisibility());
     }
 
@@ -52,8 +52,8 @@ public class HomeJobsTest {
         ListView list = Screens.startMain().findViewById(R.id.simpleTripView);
         int[] colours = { R.color.myBrightGreen, R.color.myGreen, R.color.myPink, R.color.myYellow };
         for (int i = 0; i < colours.length; i++) {
-            assertEquals(rowText(row(list, i)), ContextCompat.getColor(list.getContext(), colours[i]),
-                    ((ColorDrawable) row(list, i).getBackground()).getColor());
+            assertEquals(rowText(Screens.shownRow(list, i)), ContextCompat.getColor(list.getContext(), colours[i]),
+                    ((ColorDrawable) Screens.shownRow(list, i).getBackground()).getColor());
         }
     }
 
@@ -79,7 +79,7 @@ public class HomeJobsTest {
         Screens.db().updateSetting("Mode", "Basic", "Mode: Basic or Advanced");
         Screens.next(Screens.chooseTrip(INDIA), LVbasicItin.class);
         MainActivity main = Screens.startMain();
-        button(main, "Add Trip").performClick();
+        Screens.clickText(main, "Add Trip");
         assertEquals("NEW", Screens.next(main, form_basicTrip.class).getIntent().getStringExtra("MODE"));
         Screens.menu(main, R.id.action_add);
         assertEquals("NEW", Screens.next(main, form_basicTrip.class).getIntent().getStringExtra("MODE"));
@@ -90,7 +90,7 @@ public class HomeJobsTest {
     public void photoIconOpensTheAlbumInABrowser() {
         Screens.db().insertTrip("Rome", "2027-05-01", "2027-05-09", "Planned", 5, 1200.0, "N", "photos.example/rome");
         MainActivity main = Screens.startMain();
-        View icon = row(main.findViewById(R.id.simpleTripView), 0).findViewById(R.id.icon);
+        View icon = Screens.shownRow(main.findViewById(R.id.simpleTripView), 0).findViewById(R.id.icon);
         assertEquals(View.VISIBLE, icon.getVisibility());
         icon.performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
@@ -106,10 +106,10 @@ public class HomeJobsTest {
         Screens.db().insertTrip("Oslo", "2027-07-01", "2027-07-09", "Planned", 5, 1200.0, "N", null);
         MainActivity main = Screens.startMain();
         ListView list = main.findViewById(R.id.simpleTripView);
-        row(list, 0).findViewById(R.id.icon).performClick();
+        Screens.shownRow(list, 0).findViewById(R.id.icon).performClick();
         assertEquals("https://photos.example/rome", shadowOf(main).getNextStartedActivity().getDataString());
-        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.icon).getVisibility());
-        assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.icon).getVisibility());
+        assertEquals(View.INVISIBLE, Screens.shownRow(list, 1).findViewById(R.id.icon).getVisibility());
+        assertEquals(View.INVISIBLE, Screens.shownRow(list, 2).findViewById(R.id.icon).getVisibility());
     }
 
     // Job 4: the example button and menu item insert the example trip (once), the delete item removes it,
@@ -134,7 +134,7 @@ public class HomeJobsTest {
     @Test
     public void addTripOpensANewTripForm() {
         MainActivity main = Screens.startMain();
-        button(main, "Add Trip").performClick();
+        Screens.clickText(main, "Add Trip");
         form_Trip form = Screens.next(main, form_Trip.class);
         assertEquals("NEW", form.getIntent().getStringExtra("MODE"));
         assertEquals("", ((EditText) form.findViewById(R.id.etName)).getText().toString());
@@ -148,12 +148,12 @@ public class HomeJobsTest {
     @Test
     public void helpButtonsShowTheHelp() {
         MainActivity main = Screens.startMain();
-        button(main, "How it works").performClick();
+        Screens.clickText(main, "How it works");
         help screen = Screens.next(main, help.class);
         assertTrue(((TextView) screen.findViewById(R.id.help)).getText().toString().startsWith("Welcome to The Organized Traveller!"));
-        button(main, "Help").performClick();
+        Screens.clickText(main, "Help");
         assertTrue(snackbarText(main).startsWith("This page lists all of your trips."));
-        button(main, "No Ads").performClick();
+        Screens.clickText(main, "No Ads");
         assertTrue(snackbarText(main).startsWith("Do you hate the Ads"));
     }
 
@@ -169,7 +169,7 @@ public class HomeJobsTest {
         assertEquals("Setting Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Basic", setting(Screens.next(form, LVset.class), "Mode"));
         MainActivity main = Screens.startMain();
-        button(main, "Add Trip").performClick();
+        Screens.clickText(main, "Add Trip");
         Screens.next(main, form_basicTrip.class);
     }
 
@@ -204,7 +204,7 @@ public class HomeJobsTest {
     private static form_Set openSetting(LVset screen, String key) {
         ListView list = screen.findViewById(R.id.simpleTripView);
         for (int i = 0; i < list.getCount(); i++) {
-            if (key.equals(((TextView) row(list, i).findViewById(R.id.tvKey)).getText().toString())) {
+            if (key.equals(((TextView) Screens.shownRow(list, i).findViewById(R.id.tvKey)).getText().toString())) {
                 Screens.clickRow(list, i);
                 return Screens.next(screen, form_Set.class);
             }
@@ -216,22 +216,12 @@ public class HomeJobsTest {
     private static String setting(LVset screen, String key) {
         ListView list = screen.findViewById(R.id.simpleTripView);
         for (int i = 0; i < list.getCount(); i++) {
-            View row = row(list, i);
+            View row = Screens.shownRow(list, i);
             if (key.equals(((TextView) row.findViewById(R.id.tvKey)).getText().toString())) {
                 return ((TextView) row.findViewById(R.id.tvSetting)).getText().toString();
             }
         }
         throw new AssertionError("setting not listed: " + key);
-    }
-
-    /** The list's row at position as laid out on screen, so its views' parent is the list. */
-    private static View row(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertNotNull("no row " + position, row);
-        return row;
     }
 
     private static String rowText(View row) {
@@ -243,34 +233,27 @@ public class HomeJobsTest {
         ListView list = main.findViewById(R.id.simpleTripView);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) {
-            names.append(i > 0 ? "," : "").append(((TextView) row(list, i).findViewById(R.id.tripName)).getText());
+            names.append(i > 0 ? "," : "").append(((TextView) Screens.shownRow(list, i).findViewById(R.id.tripName)).getText());
         }
         return names.toString();
     }
 
-    /** The home screen's buttons have no ids; find one by its label. */
-    private static View button(Activity activity, String label) {
-        View found = find(activity.getWindow().getDecorView(), label, 0);
-        assertNotNull("no button " + label, found);
-        return found;
-    }
-
     private static String snackbarText(Activity activity) {
         ShadowLooper.idleMainLooper();
-        View found = find(activity.getWindow().getDecorView(), null, R.id.snackbar_text);
+        View found = find(activity.getWindow().getDecorView(), R.id.snackbar_text);
         assertNotNull("no snackbar", found);
         return ((TextView) found).getText().toString();
     }
 
-    /** The last view with this label (or id) under view. */
-    private static View find(View view, String label, int id) {
+    /** The last view with this id under view. */
+    private static View find(View view, int id) {
         View found = null;
-        if (id != 0 ? view.getId() == id : view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+        if (view.getId() == id) {
             found = view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = find(((ViewGroup) view).getChildAt(i), label, id);
+                View child = find(((ViewGroup) view).getChildAt(i), id);
                 found = child != null ? child : found;
             }
         }

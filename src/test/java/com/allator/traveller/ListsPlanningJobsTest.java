@@ -2,17 +2,13 @@ package com.allator.traveller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 import java.time.LocalDate;
 import org.junit.Test;
@@ -29,22 +25,22 @@ public class ListsPlanningJobsTest {
     @Test
     public void savingIsAddedEditedAndDeletedAndATripRowOpensItsMenu() {
         trip("Lisbon", TODAY.plusDays(70), "Planned", 5, 300.0);
-        LVsaving savings = fromMenu(R.id.action_saving, LVsaving.class);
+        LVsaving savings = Screens.fromHomeMenu(R.id.action_saving, LVsaving.class);
         Screens.clickText(savings, "Savings and Leave");
         LVsave list = addSaving(Screens.next(savings, LVsave.class), "Holiday fund", "Savings", TODAY.plusDays(28), "200", "50", "Week");
-        form_Save form = open(list, R.id.simpleTripView, "Holiday fund", form_Save.class);
-        type(form, R.id.etAmt, "60");
+        form_Save form = Screens.openRow(list, R.id.simpleTripView, "Holiday fund", form_Save.class);
+        Screens.type(form, R.id.etAmt, "60");
         Screens.clickText(form, "Save");
         list = Screens.next(form, LVsave.class);
-        assertEquals(60, count("SELECT c_UnitAmt FROM Saving"));
+        assertEquals(60, Screens.count("SELECT c_UnitAmt FROM Saving"));
 
-        savings = fromMenu(R.id.action_saving, LVsaving.class);
+        savings = Screens.fromHomeMenu(R.id.action_saving, LVsaving.class);
         ListView trips = savings.findViewById(R.id.simpleTripView);
-        assertEquals("260.00", text(trips, 0, R.id.tripSVrem)); // 6 weeks x 60 + 200 - 300
+        assertEquals("260.00", Screens.rowText(trips, 0, R.id.tripSVrem)); // 6 weeks x 60 + 200 - 300
         Screens.clickRow(trips, 0);
         assertEquals("Lisbon", ((TextView) Screens.next(savings, menuTrips.class).findViewById(R.id.tripName)).getText().toString());
 
-        form = open(list, R.id.simpleTripView, "Holiday fund", form_Save.class);
+        form = Screens.openRow(list, R.id.simpleTripView, "Holiday fund", form_Save.class);
         Screens.clickText(form, "Delete");
         Screens.confirm();
         assertEquals(0, ((ListView) Screens.next(form, LVsave.class).findViewById(R.id.simpleTripView)).getCount());
@@ -56,59 +52,59 @@ public class ListsPlanningJobsTest {
         trip("Tokyo", TODAY.plusDays(140), "Future", 3, 400.0);
         trip("Rome", TODAY.plusDays(100), "Completed", 1, 50.0);
         trip("Paris", TODAY.minusDays(10), "Planned", 1, 50.0);
-        LVsaving savings = fromMenu(R.id.action_saving, LVsaving.class);
+        LVsaving savings = Screens.fromHomeMenu(R.id.action_saving, LVsaving.class);
         Screens.clickText(savings, "Savings and Leave");
         LVsave list = addSaving(Screens.next(savings, LVsave.class), "Fund", "Savings", TODAY, "0", "50", "Week");
         addSaving(list, "Leave", "Leave Days", TODAY, "0", "1", "Fortnight");
 
-        ListView trips = fromMenu(R.id.action_saving, LVsaving.class).findViewById(R.id.simpleTripView);
+        ListView trips = Screens.fromHomeMenu(R.id.action_saving, LVsaving.class).findViewById(R.id.simpleTripView);
         assertEquals(2, trips.getCount());
-        assertEquals("Porto", text(trips, 0, R.id.tripName));
-        assertEquals("200.00", text(trips, 0, R.id.tripSVrem)); // 10 weeks x 50 - 300
-        assertEquals("0.0", text(trips, 0, R.id.tripLVrem));    // 5 fortnights - 5 days
-        assertEquals("Tokyo", text(trips, 1, R.id.tripName));
-        assertEquals("300.00", text(trips, 1, R.id.tripSVrem)); // 20 weeks x 50 - 400 - Porto's 300
-        assertEquals("2.0", text(trips, 1, R.id.tripLVrem));    // 10 fortnights - 3 - Porto's 5
+        assertEquals("Porto", Screens.rowText(trips, 0, R.id.tripName));
+        assertEquals("200.00", Screens.rowText(trips, 0, R.id.tripSVrem)); // 10 weeks x 50 - 300
+        assertEquals("0.0", Screens.rowText(trips, 0, R.id.tripLVrem));    // 5 fortnights - 5 days
+        assertEquals("Tokyo", Screens.rowText(trips, 1, R.id.tripName));
+        assertEquals("300.00", Screens.rowText(trips, 1, R.id.tripSVrem)); // 20 weeks x 50 - 400 - Porto's 300
+        assertEquals("2.0", Screens.rowText(trips, 1, R.id.tripLVrem));    // 10 fortnights - 3 - Porto's 5
     }
 
     @Test
     public void packingCategoryAndItsItemsAreAddedEditedAndDeleted() {
-        LVpackcat cats = fromMenu(R.id.action_packcat, LVpackcat.class);
+        LVpackcat cats = Screens.fromHomeMenu(R.id.action_packcat, LVpackcat.class);
         Screens.clickText(cats, "Add Category");
         form_PackCat cat = Screens.next(cats, form_PackCat.class);
-        type(cat, R.id.etCateg, "Clothes");
+        Screens.type(cat, R.id.etCateg, "Clothes");
         Screens.click(cat, R.id.auto_toggle);
         Screens.clickText(cat, "Save");
         cats = Screens.next(cat, LVpackcat.class);
-        assertEquals("Auto", text(cats.findViewById(R.id.simpleList), 0, R.id.tvAuto));
+        assertEquals("Auto", Screens.rowText(cats.findViewById(R.id.simpleList), 0, R.id.tvAuto));
 
-        cat = open(cats, R.id.simpleList, "• Clothes", form_PackCat.class);
+        cat = Screens.openRow(cats, R.id.simpleList, "• Clothes", form_PackCat.class);
         assertEquals(View.VISIBLE, cat.findViewById(R.id.but_del).getVisibility());
         Screens.clickText(cat, "Add Item");
         form_PackItem item = Screens.next(cat, form_PackItem.class);
-        type(item, R.id.etItem, "Socks");
+        Screens.type(item, R.id.etItem, "Socks");
         Screens.clickText(item, "Save");
         cat = Screens.next(item, form_PackCat.class);
         assertEquals(View.INVISIBLE, cat.findViewById(R.id.but_del).getVisibility());
 
-        item = open(cat, R.id.simpleView, "• Socks", form_PackItem.class);
-        type(item, R.id.etItem, "Wool socks");
+        item = Screens.openRow(cat, R.id.simpleView, "• Socks", form_PackItem.class);
+        Screens.type(item, R.id.etItem, "Wool socks");
         Screens.clickText(item, "Save");
         cat = Screens.next(item, form_PackCat.class);
-        item = open(cat, R.id.simpleView, "• Wool socks", form_PackItem.class);
+        item = Screens.openRow(cat, R.id.simpleView, "• Wool socks", form_PackItem.class);
         Screens.clickText(item, "Delete");
         Screens.confirm();
         cat = Screens.next(item, form_PackCat.class);
         assertEquals(0, ((ListView) cat.findViewById(R.id.simpleView)).getCount());
 
-        type(cat, R.id.etCateg, "Clothing");
+        Screens.type(cat, R.id.etCateg, "Clothing");
         Screens.click(cat, R.id.auto_toggle);
         Screens.clickText(cat, "Save");
         cats = Screens.next(cat, LVpackcat.class);
-        assertEquals("", text(cats.findViewById(R.id.simpleList), 0, R.id.tvAuto));
-        assertEquals("No", single("SELECT c_Auto FROM PackCateg WHERE c_Category = 'Clothing'"));
+        assertEquals("", Screens.rowText(cats.findViewById(R.id.simpleList), 0, R.id.tvAuto));
+        assertEquals("No", Screens.one("SELECT c_Auto FROM PackCateg WHERE c_Category = 'Clothing'"));
 
-        cat = open(cats, R.id.simpleList, "• Clothing", form_PackCat.class);
+        cat = Screens.openRow(cats, R.id.simpleList, "• Clothing", form_PackCat.class);
         Screens.clickText(cat, "Delete");
         Screens.confirm();
         assertEquals(0, ((ListView) Screens.next(cat, LVpackcat.class).findViewById(R.id.simpleList)).getCount());
@@ -121,16 +117,16 @@ public class ListsPlanningJobsTest {
         MainActivity main = Screens.startMain();
         Screens.menu(main, R.id.action_add);
         form_Trip form = Screens.next(main, form_Trip.class);
-        type(form, R.id.etName, "Oslo");
-        select(form, R.id.status_spn, "Planned");
+        Screens.type(form, R.id.etName, "Oslo");
+        Screens.select(form, R.id.status_spn, "Planned");
         Screens.clickText(form, "Save");
         Screens.next(form, menuTrips.class);
-        assertEquals(String.valueOf(auto), single("SELECT group_concat(c.c_CategoryId) FROM TripCateg c JOIN Trips t ON t._id = c.c_TripId WHERE t.c_Name = 'Oslo'"));
+        assertEquals(String.valueOf(auto), Screens.one("SELECT group_concat(c.c_CategoryId) FROM TripCateg c JOIN Trips t ON t._id = c.c_TripId WHERE t.c_Name = 'Oslo'"));
     }
 
     @Test
     public void linksAreShownOpenedAndTheirGroupsAndLinksEdited() {
-        TVlinks links = fromMenu(R.id.action_links, TVlinks.class);
+        TVlinks links = Screens.fromHomeMenu(R.id.action_links, TVlinks.class);
         assertEquals(7, ((ExpandableListView) links.findViewById(R.id.expandableListView)).getExpandableListAdapter().getGroupCount());
         assertEquals("http://www.agoda.com/", clickLink(links, "Hotels", "Agoda"));
 
@@ -138,49 +134,49 @@ public class ListsPlanningJobsTest {
         LVlinks edit = Screens.next(links, LVlinks.class);
         Screens.clickText(edit, "Add Group");
         form_LinkGroup group = Screens.next(edit, form_LinkGroup.class);
-        type(group, R.id.etDesc, "Museums");
+        Screens.type(group, R.id.etDesc, "Museums");
         Screens.clickText(group, "Save");
         edit = Screens.next(group, LVlinks.class);
         Screens.clickText(edit, "Add Link");
         form_LinkItem item = Screens.next(edit, form_LinkItem.class);
-        select(item, R.id.sel_grp, "Museums");
-        type(item, R.id.etTitle, "Louvre");
-        type(item, R.id.etwww, "www.louvre.fr");
+        Screens.select(item, R.id.sel_grp, "Museums");
+        Screens.type(item, R.id.etTitle, "Louvre");
+        Screens.type(item, R.id.etwww, "www.louvre.fr");
         Screens.clickText(item, "Save");
         edit = Screens.next(item, LVlinks.class);
 
-        item = open(edit, R.id.simpleTripView, "Louvre", form_LinkItem.class);
-        type(item, R.id.etTitle, "The Louvre");
+        item = Screens.openRow(edit, R.id.simpleTripView, "Louvre", form_LinkItem.class);
+        Screens.type(item, R.id.etTitle, "The Louvre");
         Screens.clickText(item, "Save");
         edit = Screens.next(item, LVlinks.class);
-        group = open(edit, R.id.simpleTripView, "Museums", form_LinkGroup.class);
-        type(group, R.id.etDesc, "Art museums");
+        group = Screens.openRow(edit, R.id.simpleTripView, "Museums", form_LinkGroup.class);
+        Screens.type(group, R.id.etDesc, "Art museums");
         Screens.clickText(group, "Save");
         edit = Screens.next(group, LVlinks.class);
-        assertEquals("http://www.louvre.fr", clickLink(fromMenu(R.id.action_links, TVlinks.class), "Art museums", "The Louvre"));
+        assertEquals("http://www.louvre.fr", clickLink(Screens.fromHomeMenu(R.id.action_links, TVlinks.class), "Art museums", "The Louvre"));
 
-        item = open(edit, R.id.simpleTripView, "The Louvre", form_LinkItem.class);
+        item = Screens.openRow(edit, R.id.simpleTripView, "The Louvre", form_LinkItem.class);
         Screens.clickText(item, "Delete");
         Screens.confirm();
         edit = Screens.next(item, LVlinks.class);
-        group = open(edit, R.id.simpleTripView, "Art museums", form_LinkGroup.class);
+        group = Screens.openRow(edit, R.id.simpleTripView, "Art museums", form_LinkGroup.class);
         Screens.clickText(group, "Delete");
         Screens.confirm();
         edit = Screens.next(group, LVlinks.class);
         assertEquals(-1, Screens.rowWith(edit.findViewById(R.id.simpleTripView), "Art museums"));
-        assertEquals(0, count("SELECT COUNT(*) FROM FolderItems WHERE c_Title LIKE '%Louvre'"));
+        assertEquals(0, Screens.count("SELECT COUNT(*) FROM FolderItems WHERE c_Title LIKE '%Louvre'"));
     }
 
     @Test
     public void groupNamesMustBeNewAndLinksNeedATitleAndAUrl() {
-        TVlinks links = fromMenu(R.id.action_links, TVlinks.class);
+        TVlinks links = Screens.fromHomeMenu(R.id.action_links, TVlinks.class);
         Screens.clickText(links, "Edit Links");
         LVlinks edit = Screens.next(links, LVlinks.class);
         Screens.clickText(edit, "Add Group");
         form_LinkGroup group = Screens.next(edit, form_LinkGroup.class);
         String[][] refused = { { "", "Group name is required" }, { "Links", "Can not use this Group name" }, { "Hotels", "Group name already exists" } };
         for (String[] name : refused) {
-            type(group, R.id.etDesc, name[0]);
+            Screens.type(group, R.id.etDesc, name[0]);
             Screens.clickText(group, "Save");
             assertEquals(name[1], ((EditText) group.findViewById(R.id.etDesc)).getError().toString());
         }
@@ -190,7 +186,7 @@ public class ListsPlanningJobsTest {
         form_LinkItem item = Screens.next(edit, form_LinkItem.class);
         Screens.clickText(item, "Save");
         assertEquals("Title is required", ((EditText) item.findViewById(R.id.etTitle)).getError().toString());
-        type(item, R.id.etTitle, "No address");
+        Screens.type(item, R.id.etTitle, "No address");
         Screens.clickText(item, "Save");
         assertEquals("Link URL is required", ((EditText) item.findViewById(R.id.etwww)).getError().toString());
         assertNull(shadowOf(item).getNextStartedActivity());
@@ -200,30 +196,15 @@ public class ListsPlanningJobsTest {
         Screens.db().insertTrip(name, start.toString(), start.plusDays(5).toString(), status, leave, cost, "Estimate above", null);
     }
 
-    private static <T extends Activity> T fromMenu(int item, Class<T> screen) {
-        MainActivity main = Screens.startMain();
-        Screens.menu(main, item);
-        return Screens.next(main, screen);
-    }
-
-    /** Taps the list row showing this text and returns the screen it opens. */
-    private static <T extends Activity> T open(Activity screen, int listId, String text, Class<T> next) {
-        ListView list = screen.findViewById(listId);
-        int row = Screens.rowWith(list, text);
-        assertTrue("no row " + text, row >= 0);
-        Screens.clickRow(list, row);
-        return Screens.next(screen, next);
-    }
-
     private static LVsave addSaving(LVsave list, String name, String unit, LocalDate start, String startAmt, String amt, String per) {
         Screens.clickText(list, "Add Saving");
         form_Save form = Screens.next(list, form_Save.class);
-        type(form, R.id.etName, name);
-        select(form, R.id.unit_spn, unit);
-        type(form, R.id.etStart, start.toString());
-        type(form, R.id.etSAmt, startAmt);
-        type(form, R.id.etAmt, amt);
-        select(form, R.id.ufreq_spn, per);
+        Screens.type(form, R.id.etName, name);
+        Screens.select(form, R.id.unit_spn, unit);
+        Screens.type(form, R.id.etStart, start.toString());
+        Screens.type(form, R.id.etSAmt, startAmt);
+        Screens.type(form, R.id.etAmt, amt);
+        Screens.select(form, R.id.ufreq_spn, per);
         Screens.clickText(form, "Save");
         return Screens.next(form, LVsave.class);
     }
@@ -246,35 +227,4 @@ public class ListsPlanningJobsTest {
         throw new AssertionError("no link " + title + " in " + group);
     }
 
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static void select(Activity form, int spinnerId, String value) {
-        Spinner spinner = form.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (value.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + value);
-    }
-
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static String single(String sql) {
-        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, null);
-        assertTrue(sql, c.moveToFirst());
-        String value = c.getString(0);
-        c.close();
-        return value;
-    }
-
-    private static int count(String sql) {
-        return Integer.parseInt(single(sql));
-    }
 }

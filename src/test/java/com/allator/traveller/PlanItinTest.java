@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +22,7 @@ public class PlanItinTest {
 
     @Before
     public void openTheExampleItinerary() {
-        Screens.db().insertExampleIndia();
-        menuTrips menu = Screens.next(Screens.chooseTrip("Example trip to India"), menuTrips.class);
+        menuTrips menu = Screens.openExampleTripMenu();
         Screens.clickText(menu, "Itinerary");
         itin = Screens.next(menu, LVitin.class);
         list = itin.findViewById(R.id.simpleTripView);
@@ -32,20 +30,20 @@ public class PlanItinTest {
 
     @Test
     public void showsDatesWithTheirItemsAndAnItemOpensItsForm() {
-        View date = row(0);
-        assertEquals("2018-04-20", text(date, R.id.itindate));
-        assertEquals("Fri", text(date, R.id.itinday));
+        View date = Screens.row(list, 0);
+        assertEquals("2018-04-20", Screens.text(date, R.id.itindate));
+        assertEquals("Fri", Screens.text(date, R.id.itinday));
         assertEquals(ContextCompat.getColor(itin, R.color.myBlack), ((ColorDrawable) date.getBackground()).getColor());
-        View flight = row(1);
-        assertEquals("ABC123:D7 215: Melbourne-KL [20kg,1A/1B]", text(flight, R.id.itindesc1));
-        assertEquals("Paid", text(flight, R.id.itinstatus));
-        assertEquals("2018-04-21", text(row(4), R.id.itindate));
+        View flight = Screens.row(list, 1);
+        assertEquals("ABC123:D7 215: Melbourne-KL [20kg,1A/1B]", Screens.text(flight, R.id.itindesc1));
+        assertEquals("Paid", Screens.text(flight, R.id.itinstatus));
+        assertEquals("2018-04-21", Screens.text(Screens.row(list, 4), R.id.itindate));
 
         Screens.clickRow(list, 0);
         assertNull(shadowOf(itin).getNextStartedActivity());
         Screens.clickRow(list, 1);
         form_Transport form = Screens.next(itin, form_Transport.class);
-        assertEquals("Air Asia X", text(form, R.id.etComp));
+        assertEquals("Air Asia X", Screens.text(form, R.id.etComp));
         Screens.clickText(form, "Save");
         Screens.next(form, LVitin.class);
     }
@@ -63,17 +61,5 @@ public class PlanItinTest {
     private String itemId(int position) {
         Itin item = (Itin) list.getItemAtPosition(position);
         return String.valueOf(item.getgotoid());
-    }
-
-    private View row(int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job: notes of a trip, added, edited and deleted through form_Note and listed by LVnotes. */
@@ -34,8 +30,7 @@ public class PlanNotesTest {
 
     @Before
     public void openNotesOfTheExampleTrip() {
-        Screens.db().insertExampleIndia();
-        menuTrips menu = Screens.next(Screens.chooseTrip("Example trip to India"), menuTrips.class);
+        menuTrips menu = Screens.openExampleTripMenu();
         Screens.clickText(menu, "Notes");
         notes = Screens.next(menu, LVnotes.class);
     }
@@ -48,7 +43,7 @@ public class PlanNotesTest {
         assertEquals("Note Inserted", ShadowToast.getTextOfLatestToast());
         notes = Screens.next(form, LVnotes.class);
         View row = row("Book airport transfer");
-        assertEquals("DUE", text(row, R.id.notestatus));
+        assertEquals("DUE", Screens.text(row, R.id.notestatus));
         assertEquals(R.drawable.cal24, icon(row));
         assertEquals(colour(R.color.myPink), background(row));
 
@@ -58,14 +53,12 @@ public class PlanNotesTest {
         Screens.clickText(form, "Save");
         notes = Screens.next(form, LVnotes.class);
         row = row("Book airport transfer");
-        assertEquals("COMPLETE", text(row, R.id.notestatus));
+        assertEquals("COMPLETE", Screens.text(row, R.id.notestatus));
         assertEquals(colour(R.color.myGreen), background(row));
 
         form = open("Book airport transfer");
         Screens.click(form, R.id.bt_del);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.confirm();
         assertEquals("Note Deleted", ShadowToast.getTextOfLatestToast());
         notes = Screens.next(form, LVnotes.class);
         assertEquals(1, ((ListView) notes.findViewById(R.id.simpleTripView)).getCount());
@@ -83,15 +76,15 @@ public class PlanNotesTest {
         save(form);
 
         View excluded = row("Hotel ideas");
-        assertEquals("EXCLUDED", text(excluded, R.id.notestatus));
+        assertEquals("EXCLUDED", Screens.text(excluded, R.id.notestatus));
         assertEquals(Color.LTGRAY, background(excluded));
         assertEquals(R.drawable.note24, icon(excluded));
         View future = row("Rail pass");
-        assertEquals("FUTURE", text(future, R.id.notestatus));
+        assertEquals("FUTURE", Screens.text(future, R.id.notestatus));
         assertEquals(colour(R.color.myYellow), background(future));
         assertEquals(R.drawable.bino24, icon(future));
         View complete = row("Visa site");
-        assertEquals("COMPLETE", text(complete, R.id.notestatus));
+        assertEquals("COMPLETE", Screens.text(complete, R.id.notestatus));
         assertEquals(R.drawable.link24, icon(complete));
         assertEquals("N", value("c_iInclude", "Hotel ideas"));
         assertEquals("Y", value("c_iComplete", "Visa site"));
@@ -150,21 +143,11 @@ public class PlanNotesTest {
     }
 
     private View row(String desc) {
-        ListView list = notes.findViewById(R.id.simpleTripView);
-        return list.getAdapter().getView(position(desc), null, list);
+        return Screens.row(notes.findViewById(R.id.simpleTripView), position(desc));
     }
 
     private static String value(String column, String desc) {
-        android.database.Cursor c = Screens.db().getReadableDatabase()
-                .rawQuery("SELECT " + column + " FROM ToDo WHERE c_Desc = ?", new String[] { desc });
-        c.moveToFirst();
-        String v = c.getString(0);
-        c.close();
-        return v;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return Screens.one("SELECT " + column + " FROM ToDo WHERE c_Desc = ?", desc);
     }
 
     private static int icon(View row) {

@@ -50,14 +50,14 @@ public class PlanOutlineTest {
         Screens.type(day, R.id.etCostO, "120");
         Screens.clickText(day, "Save");
         form = Screens.next(day, form_Outline.class);
-        View first = row(form.findViewById(R.id.simpleTripViewD), 0);
+        View first = Screens.row(form.findViewById(R.id.simpleTripViewD), 0);
         assertEquals("Lisbon to Seville via Faro", ((TextView) first.findViewById(R.id.travel)).getText().toString());
 
         assertEquals(View.VISIBLE, form.findViewById(R.id.bt_gen).getVisibility());
         Screens.clickText(form, "Generate Plans");
         outlines = Screens.next(form, LVoutline.class);
         ListView list = outlines.findViewById(R.id.simpleTripView);
-        assertEquals("200.00", ((TextView) row(list, 0).findViewById(R.id.cost)).getText().toString());   // 40 x 2 people + 120
+        assertEquals("200.00", ((TextView) Screens.row(list, 0).findViewById(R.id.cost)).getText().toString());   // 40 x 2 people + 120
         assertEquals(List.of("Train|Lisbon-Seville|2|Lisbon|Faro|2027-03-01", "Train|Lisbon-Seville|2|Faro|Seville|2027-03-01"),
                 rows("SELECT t.c_Type, t.c_Descrip, t.c_Tickets, l.c_TransportFrom, l.c_TransportTo, l.c_FromDt"
                         + " FROM Transport t JOIN TransportLeg l ON l.c_TransportId = t._id ORDER BY l._id"));
@@ -120,7 +120,7 @@ public class PlanOutlineTest {
         View agra = null;
         View thekkady = null;
         for (int i = 0; i < list.getCount(); i++) {
-            View r = row(list, i);
+            View r = Screens.row(list, i);
             String date = ((TextView) r.findViewById(R.id.date)).getText().toString();
             if (agra == null && date.equals("2018-04-22")) {
                 agra = r;
@@ -171,7 +171,7 @@ public class PlanOutlineTest {
     }
 
     private static LVoutline openOutlines(String trip) {
-        menuTrips menu = Screens.next(Screens.chooseTrip(trip), menuTrips.class);
+        menuTrips menu = Screens.openTripMenu(trip);
         Screens.clickText(menu, "Outline");
         return Screens.next(menu, LVoutline.class);
     }
@@ -189,10 +189,6 @@ public class PlanOutlineTest {
             dates.add(((Outday) days.getItemAtPosition(i)).getdate());
         }
         return dates;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static List<String> rows(String sql) {

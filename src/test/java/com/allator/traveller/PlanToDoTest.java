@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class PlanToDoTest {
         for (String type : new String[] { "TRANSPORT", "FLIGHT", "ACCOM", "ATTRACTION", "EXPENSE", "CHECKLIST", "Reminder" }) {
             assertTrue(type + " in " + types, types.contains(type));
         }
-        Screens.clickRow(list(todo), column(todo, R.id.tododesc).indexOf("Visa"));
+        Screens.clickRow(Screens.rows(todo), column(todo, R.id.tododesc).indexOf("Visa"));
         form_Note note = Screens.next(todo, form_Note.class);
         assertEquals("Visa", ((TextView) note.findViewById(R.id.etDesc)).getText().toString());
         Screens.clickText(note, "Save");
@@ -38,8 +37,7 @@ public class PlanToDoTest {
 
     @Test
     public void aNewUnbookedTransportShowsItsReminderUnlessNoBookingIsNeeded() {
-        Screens.db().insertExampleIndia();
-        menuTrips menu = Screens.next(Screens.chooseTrip(EXAMPLE), menuTrips.class);
+        menuTrips menu = Screens.openExampleTripMenu();
         form_Transport saved = addTrainLeg(menu, "CP", false);
         saved = addTrainLeg(saved, "Renfe", true);
         Screens.menu(saved, R.id.action_todo);
@@ -77,7 +75,7 @@ public class PlanToDoTest {
         opens(todo, "PAPERS", form_Transport.class, "TransId");   // a paperwork row opens its item's form
         List<String> desc = column(todo, R.id.tododesc);
         assertEquals("EXPENSES", column(todo, R.id.gototype).get(desc.indexOf("Airport taxi")));
-        Screens.clickRow(list(todo), desc.indexOf("Airport taxi"));
+        Screens.clickRow(Screens.rows(todo), desc.indexOf("Airport taxi"));
         Screens.next(todo, form_Expense.class);
         assertEquals("" + fee, todo.getSharedPreferences("MY_PREFS_NAME", 0).getString("ExpId", null));
 
@@ -100,17 +98,14 @@ public class PlanToDoTest {
         LVtodo todo = openToDo("Lisbon");
         List<String> desc = column(todo, R.id.tododesc);
         for (String item : new String[] { "Raincoat", "Umbrella" }) {
-            View pack = row(todo, desc.indexOf(item)).findViewById(R.id.bt_pack);
+            View pack = Screens.row(Screens.rows(todo), desc.indexOf(item)).findViewById(R.id.bt_pack);
             assertEquals(View.VISIBLE, pack.getVisibility());
             pack.performClick();
             todo = Screens.next(todo, LVtodo.class);
             desc = column(todo, R.id.tododesc);
             assertFalse(desc.contains(item));
         }
-        android.database.Cursor c = db.getReadableDatabase().rawQuery(
-                "SELECT COUNT(*) FROM TripItem WHERE c_TripId = ? AND c_Status = 'Packed'", new String[] { "" + trip });
-        c.moveToFirst();
-        assertEquals(2, c.getInt(0));
+        assertEquals(2, Screens.count("SELECT COUNT(*) FROM TripItem WHERE c_TripId = ? AND c_Status = 'Packed'", trip));
     }
 
     private static void exampleWithAnUnbookedAttractionAndAnOpenExpense() {
@@ -158,7 +153,7 @@ public class PlanToDoTest {
     }
 
     private static LVtodo openToDo(String trip) {
-        menuTrips menu = Screens.next(Screens.chooseTrip(trip), menuTrips.class);
+        menuTrips menu = Screens.openTripMenu(trip);
         Screens.clickText(menu, "To Do");
         return Screens.next(menu, LVtodo.class);
     }
@@ -166,25 +161,13 @@ public class PlanToDoTest {
     private static void opens(LVtodo todo, String type, Class<? extends Activity> form, String key) {
         int position = column(todo, R.id.todotype).indexOf(type);
         String id = column(todo, R.id.gotoid).get(position);
-        list(todo).setSelection(position);  // scrolls the row into view
-        Screens.clickRow(list(todo), position);
+        Screens.rows(todo).setSelection(position);  // scrolls the row into view
+        Screens.clickRow(Screens.rows(todo), position);
         Screens.next(todo, form);
         assertEquals(type, id, todo.getSharedPreferences("MY_PREFS_NAME", 0).getString(key, null));
     }
 
-    private static ListView list(Activity todo) {
-        return todo.findViewById(R.id.simpleTripView);
-    }
-
-    private static View row(Activity todo, int position) {
-        return list(todo).getAdapter().getView(position, null, list(todo));
-    }
-
     private static List<String> column(Activity todo, int id) {
-        List<String> values = new ArrayList<>();
-        for (int i = 0; i < list(todo).getCount(); i++) {
-            values.add(((TextView) row(todo, i).findViewById(id)).getText().toString());
-        }
-        return values;
+        return Screens.rowTexts(Screens.rows(todo), id);
     }
 }

@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,22 +31,22 @@ public class PrepTripJobsTest {
     public void costsSumByTypeWithATotalAndOpenTheDetailAndItsForm() {
         LVcosts costs = fromTripMenu("Costs", LVcosts.class);
         ListView list = costs.findViewById(R.id.simpleTripView);
-        List<String> types = texts(list, R.id.costtype);
+        List<String> types = Screens.rowTexts(list, R.id.costtype);
         assertEquals("TOTAL/ ", types.get(types.size() - 1));
-        assertEquals("4624.00", texts(list, R.id.costamt).get(types.size() - 1));
-        assertEquals("1790.00", texts(list, R.id.costpaid).get(types.size() - 1));
+        assertEquals("4624.00", Screens.rowTexts(list, R.id.costamt).get(types.size() - 1));
+        assertEquals("1790.00", Screens.rowTexts(list, R.id.costpaid).get(types.size() - 1));
         int flights = types.indexOf("TRANSPORT/Flight");
-        assertEquals("1500.00", texts(list, R.id.costamt).get(flights));
-        assertEquals("", texts(list, R.id.costoutst).get(flights));
+        assertEquals("1500.00", Screens.rowTexts(list, R.id.costamt).get(flights));
+        assertEquals("", Screens.rowTexts(list, R.id.costoutst).get(flights));
 
         Screens.clickRow(list, flights);
         LVcostdetail detail = Screens.next(costs, LVcostdetail.class);
         assertEquals("TRANSPORT / Flight", ((TextView) detail.findViewById(R.id.textView4)).getText().toString());
         ListView rows = detail.findViewById(R.id.simpleTripView);
-        List<String> descs = texts(rows, R.id.costtype);
+        List<String> descs = Screens.rowTexts(rows, R.id.costtype);
         assertEquals(7, descs.size());
         assertEquals("TOTAL", descs.get(6));
-        assertEquals("1500.00", texts(rows, R.id.costamt).get(6));
+        assertEquals("1500.00", Screens.rowTexts(rows, R.id.costamt).get(6));
 
         int mel = descs.indexOf("ABC123: Flight MEL-KUL-MEL");
         Screens.clickRow(rows, mel);
@@ -90,7 +86,7 @@ public class PrepTripJobsTest {
         ListView list = docs.findViewById(R.id.simpleTripView);
         assertEquals(18, list.getCount());
         int parking = rowOf(list, R.id.gotoobj, "EXPENSES");
-        assertEquals(View.INVISIBLE, row(list, parking).findViewById(R.id.ddl).getVisibility());
+        assertEquals(View.INVISIBLE, Screens.row(list, parking).findViewById(R.id.ddl).getVisibility());
 
         Screens.clickRow(list, parking);
         form_Expense form = Screens.next(docs, form_Expense.class);
@@ -99,7 +95,7 @@ public class PrepTripJobsTest {
 
         docs = Screens.next(form, LVdoclist.class);
         list = docs.findViewById(R.id.simpleTripView);
-        View download = row(list, rowOf(list, R.id.gotoobj, "EXPENSES")).findViewById(R.id.ddl);
+        View download = Screens.row(list, rowOf(list, R.id.gotoobj, "EXPENSES")).findViewById(R.id.ddl);
         assertEquals(View.VISIBLE, download.getVisibility());
         download.performClick();
         Intent browser = shadowOf(docs).getNextStartedActivity();
@@ -125,7 +121,7 @@ public class PrepTripJobsTest {
         docs = Screens.next(form, LVdoclist.class);
         list = docs.findViewById(R.id.simpleTripView);
         assertEquals(17, list.getCount());
-        assertEquals(-1, texts(list, R.id.ddesc1).indexOf("New Delhi-Agra Return"));
+        assertEquals(-1, Screens.rowTexts(list, R.id.ddesc1).indexOf("New Delhi-Agra Return"));
     }
 
     // ---- 7. Packing ----------------------------------------------------------------------------
@@ -138,26 +134,26 @@ public class PrepTripJobsTest {
 
         Screens.clickText(cats, "Add Category");
         form_TripCat form = Screens.next(cats, form_TripCat.class);
-        select(form, R.id.sel_Cat, "Clothes");
+        Screens.select(form, R.id.sel_Cat, "Clothes");
         Screens.clickText(form, "Save");
         assertEquals("Category added to Trip", ShadowToast.getTextOfLatestToast());
         cats = Screens.next(form, LVtripcat.class);
         ListView list = cats.findViewById(R.id.simpleTripView);
-        assertEquals(List.of("• Clothes"), texts(list, R.id.tvCateg));
+        assertEquals(List.of("• Clothes"), Screens.rowTexts(list, R.id.tvCateg));
 
         Screens.clickRow(list, 0);
         form = Screens.next(cats, form_TripCat.class);
         assertEquals("Clothes", ((Spinner) form.findViewById(R.id.sel_Cat)).getSelectedItem());
-        select(form, R.id.sel_Cat, "Toiletries");
+        Screens.select(form, R.id.sel_Cat, "Toiletries");
         Screens.clickText(form, "Save");
         cats = Screens.next(form, LVtripcat.class);
         list = cats.findViewById(R.id.simpleTripView);
-        assertEquals(List.of("• Toiletries"), texts(list, R.id.tvCateg));
+        assertEquals(List.of("• Toiletries"), Screens.rowTexts(list, R.id.tvCateg));
 
         Screens.clickRow(list, 0);
         form = Screens.next(cats, form_TripCat.class);
         Screens.clickText(form, "Delete");
-        confirm();
+        Screens.confirm();
         assertEquals("Category deleted from Trip", ShadowToast.getTextOfLatestToast());
         cats = Screens.next(form, LVtripcat.class);
         assertEquals(0, ((ListView) cats.findViewById(R.id.simpleTripView)).getCount());
@@ -170,26 +166,26 @@ public class PrepTripJobsTest {
         Screens.menu(menu, R.id.action_packing);
         LVtrippack pack = Screens.next(menu, LVtrippack.class);
         ListView list = pack.findViewById(R.id.simpleTripView);
-        assertEquals(List.of("Shirt", "Socks", "Toothbrush"), texts(list, R.id.tvItem));
+        assertEquals(List.of("Shirt", "Socks", "Toothbrush"), Screens.rowTexts(list, R.id.tvItem));
 
         pack = press(pack, rowOf(list, R.id.tvItem, "Socks"), R.id.icon1);
         list = pack.findViewById(R.id.simpleTripView);
         pack = press(pack, rowOf(list, R.id.tvItem, "Toothbrush"), R.id.icon2);
-        assertEquals(List.of("Shirt"), texts((ListView) pack.findViewById(R.id.simpleTripView), R.id.tvItem));
+        assertEquals(List.of("Shirt"), Screens.rowTexts((ListView) pack.findViewById(R.id.simpleTripView), R.id.tvItem));
 
         Screens.click(pack, R.id.bt_showp);
         pack = Screens.next(pack, LVtrippack.class);
         list = pack.findViewById(R.id.simpleTripView);
-        assertEquals(List.of("Socks", "Toothbrush"), texts(list, R.id.tvItem));
-        assertEquals(List.of("Packed", "N/A"), texts(list, R.id.tvStatus));
+        assertEquals(List.of("Socks", "Toothbrush"), Screens.rowTexts(list, R.id.tvItem));
+        assertEquals(List.of("Packed", "N/A"), Screens.rowTexts(list, R.id.tvStatus));
         pack = press(pack, rowOf(list, R.id.tvItem, "Socks"), R.id.icon3);
-        assertEquals(List.of("Toothbrush"), texts((ListView) pack.findViewById(R.id.simpleTripView), R.id.tvItem));
+        assertEquals(List.of("Toothbrush"), Screens.rowTexts((ListView) pack.findViewById(R.id.simpleTripView), R.id.tvItem));
 
         Screens.click(pack, R.id.bt_shownp);
         pack = Screens.next(pack, LVtrippack.class);
         list = pack.findViewById(R.id.simpleTripView);
-        assertEquals(List.of("Shirt", "Socks"), texts(list, R.id.tvItem));
-        assertEquals(List.of("Not Packed", "Not Packed"), texts(list, R.id.tvStatus));
+        assertEquals(List.of("Shirt", "Socks"), Screens.rowTexts(list, R.id.tvItem));
+        assertEquals(List.of("Not Packed", "Not Packed"), Screens.rowTexts(list, R.id.tvStatus));
     }
 
     @Test
@@ -201,7 +197,7 @@ public class PrepTripJobsTest {
         assertEquals(View.INVISIBLE, form.findViewById(R.id.but_del).getVisibility());
         Screens.clickText(form, "Save");
         assertNull(shadowOf(form).getNextStartedActivity());
-        assertEquals(0, count("SELECT COUNT(*) FROM TripCateg"));
+        assertEquals(0, Screens.count("SELECT COUNT(*) FROM TripCateg"));
     }
 
     @Test
@@ -210,14 +206,14 @@ public class PrepTripJobsTest {
         LVtrippack pack = fromTripMenu("Packing List", LVtrippack.class);
         assertEquals(View.VISIBLE, pack.findViewById(R.id.bt_showp).getVisibility());
         assertEquals(View.INVISIBLE, pack.findViewById(R.id.bt_shownp).getVisibility());
-        View row = row((ListView) pack.findViewById(R.id.simpleTripView), 0);
+        View row = Screens.row((ListView) pack.findViewById(R.id.simpleTripView), 0);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.icon3).getVisibility());
         Screens.click(pack, R.id.bt_showp);
         pack = Screens.next(pack, LVtrippack.class);
         assertEquals(View.INVISIBLE, pack.findViewById(R.id.bt_showp).getVisibility());
         assertEquals(0, ((ListView) pack.findViewById(R.id.simpleTripView)).getCount());
 
-        menuTrips menu = Screens.next(Screens.chooseTrip(TRIP), menuTrips.class);
+        menuTrips menu = Screens.openTripMenu(TRIP);
         Screens.clickText(menu, "Packing List");
         pack = Screens.next(menu, LVtrippack.class);
         assertEquals(3, ((ListView) pack.findViewById(R.id.simpleTripView)).getCount());
@@ -233,7 +229,7 @@ public class PrepTripJobsTest {
         Screens.clickText(chk, "Add Item");
         form_Tripchecklist form = Screens.next(chk, form_Tripchecklist.class);
         ((EditText) form.findViewById(R.id.etItem)).setText("Book airport lounge");
-        select(form, R.id.spnStatus, "Outstanding");
+        Screens.select(form, R.id.spnStatus, "Outstanding");
         ((EditText) form.findViewById(R.id.etDate)).setText("2018-04-10");
         Screens.clickText(form, "Save");
         chk = Screens.next(form, LVtripchecklist.class);
@@ -244,27 +240,27 @@ public class PrepTripJobsTest {
         Screens.clickRow(list, lounge);
         form = Screens.next(chk, form_Tripchecklist.class);
         assertEquals("2018-04-10", ((EditText) form.findViewById(R.id.etDate)).getText().toString());
-        select(form, R.id.spnStatus, "Complete");
+        Screens.select(form, R.id.spnStatus, "Complete");
         Screens.clickText(form, "Save");
         chk = Screens.next(form, LVtripchecklist.class);
         list = chk.findViewById(R.id.simpleTripView);
-        assertEquals("Complete", texts(list, R.id.ckstatus).get(lounge));
+        assertEquals("Complete", Screens.rowTexts(list, R.id.ckstatus).get(lounge));
 
         Screens.clickRow(list, lounge);
         form = Screens.next(chk, form_Tripchecklist.class);
         Screens.clickText(form, "Delete");
-        confirm();
+        Screens.confirm();
         chk = Screens.next(form, LVtripchecklist.class);
         list = chk.findViewById(R.id.simpleTripView);
         assertEquals(6, list.getCount());
-        assertEquals(-1, texts(list, R.id.ckitem).indexOf("Book airport lounge"));
+        assertEquals(-1, Screens.rowTexts(list, R.id.ckitem).indexOf("Book airport lounge"));
     }
 
     @Test
     public void checklistShowsDueAndAnytimeAndItsFormNeedsItemAndStatus() {
         LVtripchecklist chk = fromTripMenu("Checklist", LVtripchecklist.class);
         ListView list = chk.findViewById(R.id.simpleTripView);
-        List<String> status = texts(list, R.id.ckstatus);
+        List<String> status = Screens.rowTexts(list, R.id.ckstatus);
         assertEquals("Due", status.get(rowOf(list, R.id.ckitem, "Buy Foreign Currency")));
         assertEquals("Anytime", status.get(rowOf(list, R.id.ckitem, "Vaccinations")));
         assertEquals("Complete", status.get(rowOf(list, R.id.ckitem, "Check Passport Expiry")));
@@ -277,7 +273,7 @@ public class PrepTripJobsTest {
         ((EditText) form.findViewById(R.id.etItem)).setText("Visa");
         Screens.clickText(form, "Save");
         assertNull(shadowOf(form).getNextStartedActivity());
-        assertEquals(6, count("SELECT COUNT(*) FROM TripChecklist"));
+        assertEquals(6, Screens.count("SELECT COUNT(*) FROM TripChecklist"));
 
         // an edit that leaves the status alone keeps it
         Screens.clickRow(list, rowOf(list, R.id.ckitem, "Vaccinations"));
@@ -285,7 +281,7 @@ public class PrepTripJobsTest {
         ((EditText) form.findViewById(R.id.etNotes)).setText("Hep A");
         Screens.clickText(form, "Save");
         Screens.next(form, LVtripchecklist.class);
-        assertEquals(1, count("SELECT COUNT(*) FROM TripChecklist WHERE c_Item = 'Vaccinations' AND c_Notes = 'Hep A' AND c_Status = 'Outstanding'"));
+        assertEquals(1, Screens.count("SELECT COUNT(*) FROM TripChecklist WHERE c_Item = 'Vaccinations' AND c_Notes = 'Hep A' AND c_Status = 'Outstanding'"));
     }
 
     @Test
@@ -295,7 +291,7 @@ public class PrepTripJobsTest {
         chk = Screens.next(chk, LVtripchecklist.class);
         ListView list = chk.findViewById(R.id.simpleTripView);
         assertEquals(16, list.getCount());
-        for (String status : texts(list, R.id.ckstatus)) {
+        for (String status : Screens.rowTexts(list, R.id.ckstatus)) {
             assertEquals("Anytime", status);
         }
         // a second reset adds no master item twice
@@ -312,8 +308,7 @@ public class PrepTripJobsTest {
         MainActivity main = Screens.startMain();
         Screens.click(main, R.id.bt_example);
         Screens.next(main, MainActivity.class);
-        main = Screens.chooseTrip(TRIP);
-        menuTrips menu = Screens.next(main, menuTrips.class);
+        menuTrips menu = Screens.openTripMenu(TRIP);
         if (button == null) {
             return (T) menu;
         }
@@ -334,51 +329,13 @@ public class PrepTripJobsTest {
     /** Taps a button on a packing row; the screen shows itself again with the new lists. */
     private static LVtrippack press(LVtrippack pack, int position, int button) {
         ListView list = pack.findViewById(R.id.simpleTripView);
-        row(list, position).findViewById(button).performClick();
+        Screens.row(list, position).findViewById(button).performClick();
         ShadowLooper.idleMainLooper();
         return Screens.next(pack, LVtrippack.class);
     }
 
-    private static void select(Activity form, int spinnerId, String value) {
-        Spinner spinner = form.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (value.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no " + value);
-    }
-
-    private static void confirm() {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static int count(String sql) {
-        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, null);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static List<String> texts(ListView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
     private static int rowOf(ListView list, int id, String text) {
-        int position = texts(list, id).indexOf(text);
+        int position = Screens.rowTexts(list, id).indexOf(text);
         assertTrue("no row " + text, position >= 0);
         return position;
     }

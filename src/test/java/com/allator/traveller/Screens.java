@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: drives the app's screens the way a user moves between them. */
 final class Screens {
+
+    static final String EXAMPLE_TRIP = "Example trip to India";
 
     private Screens() {
     }
@@ -57,14 +60,35 @@ final class Screens {
 
     /** Lays out the list and clicks its row at position, as a user's tap does. */
     static View clickRow(ListView list, int position) {
+        View row = shownRow(list, position);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+        return row;
+    }
+
+    /** The list's row at position as laid out on screen, so its views' parent is the list. */
+    static View shownRow(ListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertNotNull("no row " + position, row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
         return row;
+    }
+
+    /** The list's row at position as its adapter makes it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The text the list's row at position shows in its TextView textId. */
+    static String rowText(ListView list, int position, int textId) {
+        return text(row(list, position), textId);
+    }
+
+    /** The screen's list of rows (R.id.simpleTripView). */
+    static ListView rows(Activity screen) {
+        return screen.findViewById(R.id.simpleTripView);
     }
 
     /** MainActivity lists the trip; a tap on its row stores it as the chosen trip. */
@@ -78,6 +102,24 @@ final class Screens {
             }
         }
         throw new AssertionError("trip not listed: " + name);
+    }
+
+    /** Chooses the trip on a new home screen and opens the trip menu its row starts. */
+    static menuTrips openTripMenu(String name) {
+        return next(chooseTrip(name), menuTrips.class);
+    }
+
+    /** Inserts the example trip, chooses it and opens its trip menu. */
+    static menuTrips openExampleTripMenu() {
+        db().insertExampleIndia();
+        return openTripMenu(EXAMPLE_TRIP);
+    }
+
+    /** Taps the home screen's menu item and opens the screen it starts. */
+    static <T extends Activity> T fromHomeMenu(int item, Class<T> screen) {
+        MainActivity main = startMain();
+        menu(main, item);
+        return next(main, screen);
     }
 
     /** Taps the shown view whose android:onClick names this method (for buttons without an id). */
@@ -167,11 +209,30 @@ final class Screens {
         return -1;
     }
 
+    /** Taps the row of list listId that shows this text and returns the screen it opens. */
+    static <T extends Activity> T openRow(Activity screen, int listId, String text, Class<T> next) {
+        ListView list = screen.findViewById(listId);
+        int row = rowWith(list, text);
+        assertTrue("no row " + text, row >= 0);
+        clickRow(list, row);
+        return next(screen, next);
+    }
+
     /** Answers the latest confirmation dialog with its positive button. */
     static void confirm() {
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The text the view with this id shows. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text the view with this id inside view (a list row, say) shows. */
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Types the text into the field, as the user (or a date/time picker) would fill it. */
@@ -190,5 +251,44 @@ final class Screens {
             }
         }
         throw new AssertionError("no spinner entry " + item);
+    }
+
+    /** The first column of the query's first row, which the query must return. */
+    static String one(String sql, Object... args) {
+        Cursor c = firstRow(sql, args);
+        String value = c.getString(0);
+        c.close();
+        return value;
+    }
+
+    /** The first column of the query's first row, or null when the query returns no row. */
+    static String oneOrNull(String sql, Object... args) {
+        Cursor c = query(sql, args);
+        String value = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return value;
+    }
+
+    /** The whole number (a count, an id, an amount) in the first column of the query's first row. */
+    static int count(String sql, Object... args) {
+        Cursor c = firstRow(sql, args);
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    /** The query's cursor on its first row, which the query must return. */
+    private static Cursor firstRow(String sql, Object... args) {
+        Cursor c = query(sql, args);
+        assertTrue(sql, c.moveToFirst());
+        return c;
+    }
+
+    private static Cursor query(String sql, Object... args) {
+        String[] values = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            values[i] = String.valueOf(args[i]);
+        }
+        return db().getReadableDatabase().rawQuery(sql, values);
     }
 }

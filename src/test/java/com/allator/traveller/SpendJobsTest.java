@@ -7,14 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -22,7 +19,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-import androidx.appcompat.app.AlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,25 +45,25 @@ public class SpendJobsTest {
         LVattract list = Screens.next(menu, LVattract.class);
         list = saveAttraction(list, "Varanasi", "Ganges boat ride", "", "", false);
         assertEquals("Attraction Inserted", ShadowToast.getTextOfLatestToast());
-        assertTrue(Screens.rowTexts(rows(list), R.id.attrName).contains("Ganges boat ride"));
-        String id = one("SELECT _id FROM Attractions WHERE c_AttrName = 'Ganges boat ride'"
+        assertTrue(Screens.rowTexts(Screens.rows(list), R.id.attrName).contains("Ganges boat ride"));
+        String id = Screens.oneOrNull("SELECT _id FROM Attractions WHERE c_AttrName = 'Ganges boat ride'"
                 + " AND c_City = 'Varanasi' AND c_AttrType = 'Tour' AND c_Tickets = 2 AND c_iInclude = 'N'");
         assertNotNull(id);
 
-        Screens.tapRow(rows(list), R.id.attrName, "Ganges boat ride");
+        Screens.tapRow(Screens.rows(list), R.id.attrName, "Ganges boat ride");
         form_Attr form = Screens.next(list, form_Attr.class);
-        text(form, R.id.etName, "Sunrise boat ride");
+        Screens.type(form, R.id.etName, "Sunrise boat ride");
         Screens.tap(form, "UpdateAttr");
         list = Screens.next(form, LVattract.class);
-        assertEquals("Sunrise boat ride", one("SELECT c_AttrName FROM Attractions WHERE _id = " + id));
+        assertEquals("Sunrise boat ride", Screens.oneOrNull("SELECT c_AttrName FROM Attractions WHERE _id = " + id));
 
-        Screens.tapRow(rows(list), R.id.attrName, "Sunrise boat ride");
+        Screens.tapRow(Screens.rows(list), R.id.attrName, "Sunrise boat ride");
         form = Screens.next(list, form_Attr.class);
         Screens.tap(form, "DeleteAttr");
-        confirm();
+        Screens.confirm();
         assertEquals("Attraction Deleted", ShadowToast.getTextOfLatestToast());
-        assertFalse(Screens.rowTexts(rows(Screens.next(form, LVattract.class)), R.id.attrName).contains("Sunrise boat ride"));
-        assertNull(one("SELECT _id FROM Attractions WHERE _id = " + id));
+        assertFalse(Screens.rowTexts(Screens.rows(Screens.next(form, LVattract.class)), R.id.attrName).contains("Sunrise boat ride"));
+        assertNull(Screens.oneOrNull("SELECT _id FROM Attractions WHERE _id = " + id));
     }
 
     @Test
@@ -76,13 +71,13 @@ public class SpendJobsTest {
         menuTrips menu = tripMenu();
         Screens.menu(menu, R.id.action_attr);
         LVattract list = Screens.next(menu, LVattract.class);
-        assertEquals(17, Screens.rowTexts(rows(list), R.id.attrName).size());
+        assertEquals(17, Screens.rowTexts(Screens.rows(list), R.id.attrName).size());
         Spinner city = list.findViewById(R.id.city_spn);
         city.setSelection(((ArrayAdapter<String>) city.getAdapter()).getPosition("Agra"));
         ShadowLooper.idleMainLooper();
         LVattract agra = Screens.next(list, LVattract.class);
         assertEquals(Arrays.asList("Taj Mahal", "Agra Fort", "Tomb of Itimad-ud-Daulah", "Fatehpur Sikri"),
-                Screens.rowTexts(rows(agra), R.id.attrName));
+                Screens.rowTexts(Screens.rows(agra), R.id.attrName));
         assertEquals("Agra", ((Spinner) agra.findViewById(R.id.city_spn)).getSelectedItem());
     }
 
@@ -96,7 +91,7 @@ public class SpendJobsTest {
         Screens.tap(menu, "gotoLVsights");
         LVsights sights = Screens.next(menu, LVsights.class);
         // The trip's own attractions are all dated; the excluded one is left out.
-        assertEquals(Arrays.asList("Ganges boat ride"), Screens.rowTexts(rows(sights), R.id.attrName));
+        assertEquals(Arrays.asList("Ganges boat ride"), Screens.rowTexts(Screens.rows(sights), R.id.attrName));
     }
 
     @Test
@@ -104,18 +99,18 @@ public class SpendJobsTest {
         menuTrips menu = tripMenu();
         Screens.tap(menu, "gotoLVattr");
         LVattract list = Screens.next(menu, LVattract.class);
-        Screens.tapRow(rows(list), R.id.attrName, "Taj Mahal");
+        Screens.tapRow(Screens.rows(list), R.id.attrName, "Taj Mahal");
         assertEquals(View.INVISIBLE, Screens.next(list, form_Attr.class).findViewById(R.id.bt_del).getVisibility());
-        Screens.tapRow(rows(list), R.id.attrName, "Agra Fort");
+        Screens.tapRow(Screens.rows(list), R.id.attrName, "Agra Fort");
         assertEquals(View.VISIBLE, Screens.next(list, form_Attr.class).findViewById(R.id.bt_del).getVisibility());
 
         Screens.tap(list, "gotoFormAttr");
         form_Attr form = Screens.next(list, form_Attr.class);
         assertEquals(View.INVISIBLE, form.findViewById(R.id.bt_del).getVisibility());
-        text(form, R.id.etName, "Nameless city");
+        Screens.type(form, R.id.etName, "Nameless city");
         Screens.tap(form, "UpdateAttr");
         assertEquals("City is required", form.<EditText>findViewById(R.id.etCity).getError().toString());
-        assertNull(one("SELECT _id FROM Attractions WHERE c_AttrName = 'Nameless city'"));
+        assertNull(Screens.oneOrNull("SELECT _id FROM Attractions WHERE c_AttrName = 'Nameless city'"));
     }
 
     // Job 6: expenses
@@ -131,25 +126,25 @@ public class SpendJobsTest {
         Screens.tap(form, "UpdateExp");
         assertEquals("Expense Inserted", ShadowToast.getTextOfLatestToast());
         list = Screens.next(form, LVexpense.class);
-        assertTrue(Screens.rowTexts(rows(list), R.id.expdtl).contains("Museum pass"));
-        String id = one("SELECT _id FROM Expenses WHERE c_Notes = 'Museum pass' AND c_ExpenseType = 'Tourist Pass'"
+        assertTrue(Screens.rowTexts(Screens.rows(list), R.id.expdtl).contains("Museum pass"));
+        String id = Screens.oneOrNull("SELECT _id FROM Expenses WHERE c_Notes = 'Museum pass' AND c_ExpenseType = 'Tourist Pass'"
                 + " AND c_Per = 'Once' AND c_CostAmt = 30 AND c_FromDt = '2018-04-21' AND c_iInclude = 'Y'");
         assertNotNull(id);
 
-        Screens.tapRow(rows(list), R.id.expdtl, "Museum pass");
+        Screens.tapRow(Screens.rows(list), R.id.expdtl, "Museum pass");
         form = Screens.next(list, form_Expense.class);
-        text(form, R.id.etCost, "35.50");
+        Screens.type(form, R.id.etCost, "35.50");
         Screens.tap(form, "UpdateExp");
         list = Screens.next(form, LVexpense.class);
-        assertEquals("35.5", one("SELECT c_CostAmt FROM Expenses WHERE _id = " + id));
+        assertEquals("35.5", Screens.oneOrNull("SELECT c_CostAmt FROM Expenses WHERE _id = " + id));
 
-        Screens.tapRow(rows(list), R.id.expdtl, "Museum pass");
+        Screens.tapRow(Screens.rows(list), R.id.expdtl, "Museum pass");
         form = Screens.next(list, form_Expense.class);
         Screens.tap(form, "DeleteExp");
-        confirm();
+        Screens.confirm();
         assertEquals("Expense Deleted", ShadowToast.getTextOfLatestToast());
-        assertFalse(Screens.rowTexts(rows(Screens.next(form, LVexpense.class)), R.id.expdtl).contains("Museum pass"));
-        assertNull(one("SELECT _id FROM Expenses WHERE _id = " + id));
+        assertFalse(Screens.rowTexts(Screens.rows(Screens.next(form, LVexpense.class)), R.id.expdtl).contains("Museum pass"));
+        assertNull(Screens.oneOrNull("SELECT _id FROM Expenses WHERE _id = " + id));
     }
 
     @Test
@@ -157,7 +152,7 @@ public class SpendJobsTest {
         menuTrips menu = tripMenu();
         Screens.menu(menu, R.id.action_exp);
         LVexpense list = Screens.next(menu, LVexpense.class);
-        Screens.tapRow(rows(list), R.id.expdtl, "Long Term Parking");
+        Screens.tapRow(Screens.rows(list), R.id.expdtl, "Long Term Parking");
         assertEquals(View.INVISIBLE, Screens.next(list, form_Expense.class).findViewById(R.id.bt_del).getVisibility());
 
         Screens.tap(list, "gotoFormExp");
@@ -165,7 +160,7 @@ public class SpendJobsTest {
         fillExpense(form, "Backwards", "2018-04-23", "2018-04-21");
         Screens.tap(form, "UpdateExp");
         assertEquals("To Date must be > From Date", form.<EditText>findViewById(R.id.etToDt).getError().toString());
-        assertNull(one("SELECT _id FROM Expenses WHERE c_Notes = 'Backwards'"));
+        assertNull(Screens.oneOrNull("SELECT _id FROM Expenses WHERE c_Notes = 'Backwards'"));
     }
 
     // Job 7: payments
@@ -178,29 +173,29 @@ public class SpendJobsTest {
         LVmethods methods = Screens.next(main, LVmethods.class);
         Screens.tap(methods, "gotoFormMeth");
         form_Method method = Screens.next(methods, form_Method.class);
-        text(method, R.id.etMeth, "Card");
+        Screens.type(method, R.id.etMeth, "Card");
         Screens.tap(method, "UpdateMeth");
-        menuTrips menu = Screens.next(Screens.chooseTrip(TRIP), menuTrips.class);
+        menuTrips menu = Screens.openTripMenu(TRIP);
 
         Screens.tap(menu, "gotoLVtransport");
         LVtransport transports = Screens.next(menu, LVtransport.class);
-        Screens.clickRow(rows(transports), 0);
+        Screens.clickRow(Screens.rows(transports), 0);
         pay(Screens.next(transports, form_Transport.class), form_Transport.class, "10");
         Screens.tap(menu, "gotoLVaccom");
         LVaccom stays = Screens.next(menu, LVaccom.class);
-        Screens.clickRow(rows(stays), 0);
+        Screens.clickRow(Screens.rows(stays), 0);
         pay(Screens.next(stays, form_Accom.class), form_Accom.class, "20");
         Screens.tap(menu, "gotoLVattr");
         LVattract attractions = Screens.next(menu, LVattract.class);
-        Screens.tapRow(rows(attractions), R.id.attrName, "Agra Fort");
+        Screens.tapRow(Screens.rows(attractions), R.id.attrName, "Agra Fort");
         pay(Screens.next(attractions, form_Attr.class), form_Attr.class, "30");
         Screens.tap(menu, "gotoLVexp");
         LVexpense expenses = Screens.next(menu, LVexpense.class);
-        Screens.clickRow(rows(expenses), 0);
+        Screens.clickRow(Screens.rows(expenses), 0);
         form_Expense expense = pay(Screens.next(expenses, form_Expense.class), form_Expense.class, "40");
 
         Screens.menu(expense, R.id.action_pay);
-        ListView summary = rows(Screens.next(expense, LVpayments.class));
+        ListView summary = Screens.rows(Screens.next(expense, LVpayments.class));
         // The example trip's own payments (1790.00) were made with its example method.
         assertEquals(Arrays.asList("Example payment method", "Card", "TOTAL"), Screens.rowTexts(summary, R.id.paymeth));
         assertEquals(Arrays.asList("1790.00", "100.00", "1890.00"), Screens.rowTexts(summary, R.id.amtpaid));
@@ -211,15 +206,15 @@ public class SpendJobsTest {
         menuTrips menu = tripMenu();
         Screens.tap(menu, "gotoLVexp");
         LVexpense list = Screens.next(menu, LVexpense.class);
-        Screens.clickRow(rows(list), 0);
+        Screens.clickRow(Screens.rows(list), 0);
         form_Expense expense = Screens.next(list, form_Expense.class);
         Screens.click(expense, R.id.addpay);
         form_Payment payment = Screens.next(expense, form_Payment.class);
         assertEquals("EXPENSE", ((TextView) payment.findViewById(R.id.fortype)).getText().toString());
-        text(payment, R.id.etAmt, "5");
+        Screens.type(payment, R.id.etAmt, "5");
         Screens.tap(payment, "UpdatePayment");
         assertEquals("Payment date is required", payment.<EditText>findViewById(R.id.etDate).getError().toString());
-        assertEquals("1", one("SELECT COUNT(*) FROM Payments WHERE c_ObjType = 'EXPENSE'"));
+        assertEquals("1", Screens.oneOrNull("SELECT COUNT(*) FROM Payments WHERE c_ObjType = 'EXPENSE'"));
     }
 
     // Job 8: reminders
@@ -230,8 +225,8 @@ public class SpendJobsTest {
         Screens.tap(menu, "gotoLVattr");
         LVattract list = Screens.next(menu, LVattract.class);
         list = saveAttraction(list, "Varanasi", "Ganges boat ride", "2030-06-01", "14:30", true);
-        String id = one("SELECT _id FROM Attractions WHERE c_AttrName = 'Ganges boat ride'");
-        String cal = one("SELECT _id FROM Calendar WHERE c_ObjType = 'ATTRACTION' AND c_ObjId = " + id);
+        String id = Screens.oneOrNull("SELECT _id FROM Attractions WHERE c_AttrName = 'Ganges boat ride'");
+        String cal = Screens.oneOrNull("SELECT _id FROM Calendar WHERE c_ObjType = 'ATTRACTION' AND c_ObjId = " + id);
         assertNotNull(cal);
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2030-06-01").getTime(), alarm.getTriggerAtMs());
@@ -247,10 +242,10 @@ public class SpendJobsTest {
         assertEquals("Ganges boat ride", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(), shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 
-        Screens.tapRow(rows(list), R.id.attrName, "Ganges boat ride");
+        Screens.tapRow(Screens.rows(list), R.id.attrName, "Ganges boat ride");
         form_Attr form = Screens.next(list, form_Attr.class);
         Screens.tap(form, "DeleteAttr");
-        confirm();
+        Screens.confirm();
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 
@@ -259,14 +254,14 @@ public class SpendJobsTest {
         menuTrips menu = tripMenu();
         Screens.menu(menu, R.id.action_accom);
         LVaccom stays = Screens.next(menu, LVaccom.class);
-        Screens.clickRow(rows(stays), 0);
+        Screens.clickRow(Screens.rows(stays), 0);
         form_Accom form = Screens.next(stays, form_Accom.class);
         Screens.tap(form, "UpdateAccom");
         assertEquals("Accom Updated", ShadowToast.getTextOfLatestToast());
         String stay = ((TextView) form.findViewById(R.id.accomid)).getText().toString();
-        assertNotNull(one("SELECT _id FROM Calendar WHERE c_ObjType = 'ACCOM' AND c_ObjId = " + stay));
+        assertNotNull(Screens.oneOrNull("SELECT _id FROM Calendar WHERE c_ObjType = 'ACCOM' AND c_ObjId = " + stay));
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm();
-        String from = one("SELECT c_FromDt FROM Accom WHERE _id = " + stay);
+        String from = Screens.oneOrNull("SELECT c_FromDt FROM Accom WHERE _id = " + stay);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse(from).getTime(), alarm.getTriggerAtMs());
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
@@ -278,18 +273,18 @@ public class SpendJobsTest {
         LVattract list = Screens.next(menu, LVattract.class);
         list = saveAttraction(list, "Varanasi", "Ganges boat ride", "2030-06-01", "", true);
         assertTrue(alarms().getScheduledAlarms().isEmpty());
-        assertEquals("0", one("SELECT COUNT(*) FROM Calendar"));
+        assertEquals("0", Screens.oneOrNull("SELECT COUNT(*) FROM Calendar"));
 
-        Screens.tapRow(rows(list), R.id.attrName, "Ganges boat ride");
+        Screens.tapRow(Screens.rows(list), R.id.attrName, "Ganges boat ride");
         form_Attr form = Screens.next(list, form_Attr.class);
-        text(form, R.id.etTime, "09:00");
+        Screens.type(form, R.id.etTime, "09:00");
         Screens.tap(form, "UpdateAttr");
         list = Screens.next(form, LVattract.class);
         assertEquals(1, alarms().getScheduledAlarms().size());
-        assertEquals("1", one("SELECT COUNT(*) FROM Calendar"));
+        assertEquals("1", Screens.oneOrNull("SELECT COUNT(*) FROM Calendar"));
 
         // Clearing the date and time on an edit takes the reminder away again.
-        Screens.tapRow(rows(list), R.id.attrName, "Ganges boat ride");
+        Screens.tapRow(Screens.rows(list), R.id.attrName, "Ganges boat ride");
         form = Screens.next(list, form_Attr.class);
         Screens.tap(form, "ClearDtTm");
         Screens.tap(form, "UpdateAttr");
@@ -301,67 +296,44 @@ public class SpendJobsTest {
     /** The example trip, made with the home screen's example button, chosen on the home screen. */
     private static menuTrips tripMenu() {
         Screens.click(Screens.startMain(), R.id.bt_example);
-        MainActivity main = Screens.chooseTrip(TRIP);
-        return Screens.next(main, menuTrips.class);
+        return Screens.openTripMenu(TRIP);
     }
 
     /** Adds an attraction of type Tour for 2 through the list's add button and returns the reopened list. */
     private static LVattract saveAttraction(LVattract list, String city, String name, String date, String time, boolean include) {
         Screens.tap(list, "gotoFormAttr");
         form_Attr form = Screens.next(list, form_Attr.class);
-        text(form, R.id.etCity, city);
-        text(form, R.id.etName, name);
-        choose(form, R.id.type_spn, "Tour");
-        text(form, R.id.etTickets, "2");
-        text(form, R.id.etDate, date);
-        text(form, R.id.etTime, time);
+        Screens.type(form, R.id.etCity, city);
+        Screens.type(form, R.id.etName, name);
+        Screens.select(form, R.id.type_spn, "Tour");
+        Screens.type(form, R.id.etTickets, "2");
+        Screens.type(form, R.id.etDate, date);
+        Screens.type(form, R.id.etTime, time);
         ((ToggleButton) form.findViewById(R.id.inc_toggle)).setChecked(include);
         Screens.tap(form, "UpdateAttr");
         return Screens.next(form, LVattract.class);
     }
 
     private static void fillExpense(form_Expense form, String description, String from, String to) {
-        text(form, R.id.etNotes, description);
-        choose(form, R.id.type_spn, "Tourist Pass");
-        choose(form, R.id.per_spn, "Once");
-        text(form, R.id.etTickets, "1");
-        text(form, R.id.etCost, "30");
-        text(form, R.id.etFromDt, from);
-        text(form, R.id.etToDt, to);
+        Screens.type(form, R.id.etNotes, description);
+        Screens.select(form, R.id.type_spn, "Tourist Pass");
+        Screens.select(form, R.id.per_spn, "Once");
+        Screens.type(form, R.id.etTickets, "1");
+        Screens.type(form, R.id.etCost, "30");
+        Screens.type(form, R.id.etFromDt, from);
+        Screens.type(form, R.id.etToDt, to);
     }
 
     /** Adds a payment by Card through the form's add-payment button; the payment form returns to the item's form. */
     private static <T extends MenuClassTrip> T pay(T form, Class<T> formClass, String amount) {
         Screens.click(form, R.id.addpay);
         form_Payment payment = Screens.next(form, form_Payment.class);
-        text(payment, R.id.etDate, "2018-03-01");
-        choose(payment, R.id.meth_spn, "Card");
-        text(payment, R.id.etAmt, amount);
+        Screens.type(payment, R.id.etDate, "2018-03-01");
+        Screens.select(payment, R.id.meth_spn, "Card");
+        Screens.type(payment, R.id.etAmt, amount);
         Screens.click(payment, R.id.bt_upd);
         assertEquals("Payment Inserted", ShadowToast.getTextOfLatestToast());
         return Screens.next(payment, formClass);
-    }
-
-    private static ListView rows(Activity activity) {
-        return activity.findViewById(R.id.simpleTripView);
-    }
-
-    private static void text(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void choose(Activity activity, int id, String item) {
-        Spinner spinner = activity.findViewById(id);
-        int position = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(item);
-        assertTrue(item, position >= 0);
-        spinner.setSelection(position);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static ShadowAlarmManager alarms() {
@@ -372,13 +344,5 @@ public class SpendJobsTest {
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
         assertEquals(1, scheduled.size());
         return scheduled.get(0);
-    }
-
-    /** The first column of the first row, or null when there is none. */
-    private static String one(String sql) {
-        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, null);
-        String value = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return value;
     }
 }

@@ -11,17 +11,12 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Spinner;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -57,7 +52,7 @@ public class TransferJobsTest {
         String id = main.getSharedPreferences("MY_PREFS_NAME", 0).getString("TripId", null);
         form_ExportTrip form = openExport(main);
         Screens.click(form, R.id.chkCost);
-        press(form, "Export Trip");
+        Screens.clickText(form, "Export Trip");
         assertEquals("Trip #" + id + " exported into DOWNLOAD folder", ShadowToast.getTextOfLatestToast());
         List<String> trip = lines(download("ExportTrip_" + id + "_"));
         assertEquals("THE_ORGANIZED_TRAVELLER|", trip.get(0));
@@ -66,7 +61,7 @@ public class TransferJobsTest {
                 + "THE_ORGANIZED_TRAVELLER=1, TODO=1, TRANSPORT=8, TRANSPORTLEG=16, TRIP=1}", tally(trip).toString());
         assertTrue(trip.stream().anyMatch(l -> l.startsWith("TRANSPORT|") && l.contains("|Air Asia X|ABC123|2|300.0|")));
 
-        press(form, "Export Travelbug");
+        Screens.clickText(form, "Export Travelbug");
         List<String> bug = lines(download("TravelBug_" + id + "_"));
         assertEquals("TRAVELBUG|", bug.get(0));
         assertEquals("{ACCOM=8, ATTRACTION=17, TODO=1, TRANSPORT=16, TRAVELBUG=1, TRIP=1}", tally(bug).toString());
@@ -78,11 +73,11 @@ public class TransferJobsTest {
         MainActivity main = Screens.chooseTrip(EXAMPLE);
         form_ExportTrip form = openExport(main);
         Screens.click(form, R.id.chkCost);
-        press(form, "Export Trip");
+        Screens.clickText(form, "Export Trip");
         File file = download("ExportTrip_");
         String before = dbProfile();
         Screens.menu(main, R.id.action_exampled);
-        assertEquals("0", one("SELECT COUNT(*) FROM Trips"));
+        assertEquals("0", Screens.one("SELECT COUNT(*) FROM Trips"));
 
         importTrip(main, file);
         assertEquals("Trip Inserted", ShadowToast.getTextOfLatestToast());
@@ -103,7 +98,7 @@ public class TransferJobsTest {
         assertEquals("THE_ORGANIZED_TRAVELLER_DB|", backup.get(0));
         Map<String, Integer> tables = new TreeMap<>(Map.of("THE_ORGANIZED_TRAVELLER_DB", 1));
         for (String[] t : TABLES) {
-            tables.merge(t[0], Integer.valueOf(one("SELECT COUNT(*) FROM " + t[1])), Integer::sum);
+            tables.merge(t[0], Integer.valueOf(Screens.one("SELECT COUNT(*) FROM " + t[1])), Integer::sum);
         }
         tables.values().removeIf(rows -> rows == 0);
         assertEquals(tables, tally(backup));
@@ -115,12 +110,12 @@ public class TransferJobsTest {
         Screens.db().insertExampleIndia();
         MainActivity main = Screens.chooseTrip(EXAMPLE);
         menuTrips menu = Screens.next(main, menuTrips.class);
-        press(menu, "Attractions");
+        Screens.clickText(menu, "Attractions");
         LVattract attractions = Screens.next(menu, LVattract.class);
         Screens.clickRow(attractions.findViewById(R.id.simpleTripView), 1);
-        press(Screens.next(attractions, form_Attr.class), "Save");       // sets the attraction's reminder
+        Screens.clickText(Screens.next(attractions, form_Attr.class), "Save");       // sets the attraction's reminder
         String before = dbProfile();
-        String oldTrip = one("SELECT MAX(_id) FROM Trips");
+        String oldTrip = Screens.one("SELECT MAX(_id) FROM Trips");
         File backup = backUp(main);
 
         DBimport restore = openRestore(main, true);
@@ -128,9 +123,9 @@ public class TransferJobsTest {
         assertEquals("Database Imported", ShadowToast.getTextOfLatestToast());
         Screens.next(restore, MainActivity.class);
         assertEquals(before, dbProfile());
-        assertFalse(oldTrip.equals(one("SELECT MAX(_id) FROM Trips")));
+        assertFalse(oldTrip.equals(Screens.one("SELECT MAX(_id) FROM Trips")));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        String reminder = one("SELECT c._id || ' ' || a.c_AttrName FROM Calendar c JOIN Attractions a ON a._id = c.c_ObjId");
+        String reminder = Screens.one("SELECT c._id || ' ' || a.c_AttrName FROM Calendar c JOIN Attractions a ON a._id = c.c_ObjId");
         assertTrue(reminder, alarms.getScheduledAlarms().stream().map(a -> shadowOf(a.operation).getSavedIntent())
                 .anyMatch(i -> reminder.equals(i.getIntExtra("inCal", -1) + " " + i.getStringExtra("inTitle"))));
     }
@@ -145,7 +140,7 @@ public class TransferJobsTest {
         assertEquals("Attraction Inserted", ShadowToast.getTextOfLatestToast());
         form_Attr attr = Screens.next(share, form_Attr.class);
         assertEquals("Camel safari at sunset", ((EditText) attr.findViewById(R.id.etName)).getText().toString());
-        assertEquals("Jaipur", one("SELECT c_City FROM Attractions WHERE c_AttrName = 'Camel safari at sunset' AND c_TripId = "
+        assertEquals("Jaipur", Screens.one("SELECT c_City FROM Attractions WHERE c_AttrName = 'Camel safari at sunset' AND c_TripId = "
                 + "(SELECT _id FROM Trips WHERE c_Name = ?)", EXAMPLE));
     }
 
@@ -154,7 +149,7 @@ public class TransferJobsTest {
     @Test
     public void exportLeavesCostsAndPaymentsOutUnlessTheBoxIsTicked() throws IOException {
         Screens.db().insertExampleIndia();
-        press(openExport(Screens.chooseTrip(EXAMPLE)), "Export Trip");
+        Screens.clickText(openExport(Screens.chooseTrip(EXAMPLE)), "Export Trip");
         List<String> trip = lines(download("ExportTrip_"));
         assertFalse(tally(trip).containsKey("PAYMENT") || tally(trip).containsKey("PAYMETH"));
         assertTrue(trip.stream().anyMatch(l -> l.contains("|Air Asia X|ABC123|2|0.0|")));
@@ -162,20 +157,19 @@ public class TransferJobsTest {
 
     @Test
     public void aBasicTransportWithAMultiLineNoteExportsOnOneLineAndImportsBack() throws IOException {
-        Screens.db().insertExampleIndia();
-        menuTrips menu = Screens.next(Screens.chooseTrip(EXAMPLE), menuTrips.class);
+        menuTrips menu = Screens.openExampleTripMenu();
         // The Basic-mode transport form for the chosen trip, as its transport list opens it.
         form_basicTransport basic = Robolectric.buildActivity(form_basicTransport.class,
                 new Intent().putExtra("MODE", "NEW")).setup().get();
-        choose(basic, R.id.type_spn, "Bus");
-        type(basic, R.id.etDesc, "Night bus");
-        type(basic, R.id.etNotes, "Seat 12\nPay the driver");
-        type(basic, R.id.etfDate, "2018-04-23");
-        type(basic, R.id.etfTime, "21:00");
-        press(basic, "Save");
+        Screens.select(basic, R.id.type_spn, "Bus");
+        Screens.type(basic, R.id.etDesc, "Night bus");
+        Screens.type(basic, R.id.etNotes, "Seat 12\nPay the driver");
+        Screens.type(basic, R.id.etfDate, "2018-04-23");
+        Screens.type(basic, R.id.etfTime, "21:00");
+        Screens.clickText(basic, "Save");
 
-        press(menu, "Export Trip");
-        press(Screens.next(menu, form_ExportTrip.class), "Export Trip");
+        Screens.clickText(menu, "Export Trip");
+        Screens.clickText(Screens.next(menu, form_ExportTrip.class), "Export Trip");
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("exported into DOWNLOAD folder"));
         MainActivity main = Screens.startMain();
         File trip = download("ExportTrip_");
@@ -183,14 +177,14 @@ public class TransferJobsTest {
         assertTrue(lines(backUp(main)).stream().anyMatch(l -> l.startsWith("TRANSPORT|") && l.contains("|Seat 12 Pay the driver|")));
         Screens.menu(main, R.id.action_exampled);
         importTrip(main, trip);
-        assertEquals("Seat 12 Pay the driver", one("SELECT c_Notes FROM Transport WHERE c_Descrip = 'Night bus'"));
+        assertEquals("Seat 12 Pay the driver", Screens.one("SELECT c_Notes FROM Transport WHERE c_Descrip = 'Night bus'"));
     }
 
     @Test
     public void aFileOfTheOtherKindLoadsNothing() throws IOException {
         Screens.db().insertExampleIndia();
         MainActivity main = Screens.chooseTrip(EXAMPLE);
-        press(openExport(main), "Export Trip");
+        Screens.clickText(openExport(main), "Export Trip");
         File trip = download("ExportTrip_");
         File backup = backUp(main);
         String before = dbProfile();
@@ -207,12 +201,12 @@ public class TransferJobsTest {
         Screens.db().insertExampleIndia();
         MainActivity main = Screens.startMain();
         File backup = backUp(main);
-        String chosen = one("SELECT group_concat(c_AccomOptId) FROM Accom");
+        String chosen = Screens.one("SELECT group_concat(c_AccomOptId) FROM Accom");
 
         pick(openRestore(main, false), Activity.RESULT_OK, backup);
-        assertEquals("2 16 16", one("SELECT (SELECT COUNT(*) FROM Trips) || ' ' || COUNT(*) || ' ' || COUNT(o._id) "
+        assertEquals("2 16 16", Screens.one("SELECT (SELECT COUNT(*) FROM Trips) || ' ' || COUNT(*) || ' ' || COUNT(o._id) "
                 + "FROM Accom a LEFT JOIN AccomOption o ON o._id = a.c_AccomOptId AND o.c_AccomId = a._id"));
-        assertTrue(one("SELECT group_concat(c_AccomOptId) FROM Accom").startsWith(chosen + ","));
+        assertTrue(Screens.one("SELECT group_concat(c_AccomOptId) FROM Accom").startsWith(chosen + ","));
     }
 
     @Test
@@ -220,7 +214,7 @@ public class TransferJobsTest {
         Screens.db().insertExampleIndia();
         MainActivity main = Screens.startMain();
         String before = dbProfile();
-        String chosen = one("SELECT group_concat(c_AccomOptId) FROM Accom");
+        String chosen = Screens.one("SELECT group_concat(c_AccomOptId) FROM Accom");
 
         DBimport restore = openRestore(main, true);
         pick(restore, Activity.RESULT_CANCELED, null);
@@ -229,7 +223,7 @@ public class TransferJobsTest {
         Import load = Screens.next(main, Import.class);
         pick(load, Activity.RESULT_CANCELED, null);
         Screens.next(load, MainActivity.class);
-        assertEquals(chosen, one("SELECT group_concat(c_AccomOptId) FROM Accom"));
+        assertEquals(chosen, Screens.one("SELECT group_concat(c_AccomOptId) FROM Accom"));
         assertEquals(before, dbProfile());
     }
 
@@ -238,19 +232,19 @@ public class TransferJobsTest {
         MainActivity main = Screens.startMain();
         Screens.menu(main, R.id.action_packcat);
         LVpackcat categories = Screens.next(main, LVpackcat.class);
-        press(categories, "Add Category");
+        Screens.clickText(categories, "Add Category");
         form_PackCat form = Screens.next(categories, form_PackCat.class);
-        type(form, R.id.etCateg, "Snow gear");
+        Screens.type(form, R.id.etCateg, "Snow gear");
         Screens.click(form, R.id.auto_toggle);
-        press(form, "Save");
+        Screens.clickText(form, "Save");
         Screens.menu(main, R.id.action_example);                      // a new trip takes the Auto categories
         String before = dbProfile();
         File backup = backUp(main);
 
         pick(openRestore(main, true), Activity.RESULT_OK, backup);
         assertEquals(before, dbProfile());
-        assertEquals("Yes", one("SELECT c_Auto FROM PackCateg WHERE c_Category = 'Snow gear'"));
-        assertEquals("1", one("SELECT COUNT(*) FROM TripCateg tc JOIN PackCateg p ON p._id = tc.c_CategoryId "
+        assertEquals("Yes", Screens.one("SELECT c_Auto FROM PackCateg WHERE c_Category = 'Snow gear'"));
+        assertEquals("1", Screens.one("SELECT COUNT(*) FROM TripCateg tc JOIN PackCateg p ON p._id = tc.c_CategoryId "
                 + "JOIN Trips t ON t._id = tc.c_TripId WHERE p.c_Category = 'Snow gear'"));
     }
 
@@ -259,18 +253,18 @@ public class TransferJobsTest {
         Screens.db().insertExampleIndia();
         form_Share link = share(sendText("https://example.org/fort"), "Link", "", "");
         Screens.next(link, form_LinkItem.class);
-        assertEquals("0", one("SELECT c_FolderId FROM FolderItems WHERE c_www = 'https://example.org/fort'"));
+        assertEquals("0", Screens.one("SELECT c_FolderId FROM FolderItems WHERE c_www = 'https://example.org/fort'"));
 
-        String stays = one("SELECT COUNT(*) FROM Accom");
+        String stays = Screens.one("SELECT COUNT(*) FROM Accom");
         form_Share hotel = share(sendText("Umaid Bhawan"), "Hotel", EXAMPLE, "Jaipur");
         Screens.next(hotel, form_Accom.class);
-        assertEquals(stays, one("SELECT COUNT(*) FROM Accom"));
-        assertEquals("Jaipur", one("SELECT a.c_City FROM AccomOption o JOIN Accom a ON a._id = o.c_AccomId WHERE o.c_AccomName = 'Umaid Bhawan'"));
+        assertEquals(stays, Screens.one("SELECT COUNT(*) FROM Accom"));
+        assertEquals("Jaipur", Screens.one("SELECT a.c_City FROM AccomOption o JOIN Accom a ON a._id = o.c_AccomId WHERE o.c_AccomName = 'Umaid Bhawan'"));
 
-        String notes = one("SELECT COUNT(*) FROM ToDo");
+        String notes = Screens.one("SELECT COUNT(*) FROM ToDo");
         form_Share noTrip = share(sendText("Pack the charger"), "Note", "", "");
         assertEquals(null, shadowOf(noTrip).getNextStartedActivity());
-        assertEquals(notes, one("SELECT COUNT(*) FROM ToDo"));
+        assertEquals(notes, Screens.one("SELECT COUNT(*) FROM ToDo"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -301,7 +295,7 @@ public class TransferJobsTest {
     /** menuTrips (opened by the trip row) -> Export Trip. */
     private static form_ExportTrip openExport(MainActivity main) {
         menuTrips menu = Screens.next(main, menuTrips.class);
-        press(menu, "Export Trip");
+        Screens.clickText(menu, "Export Trip");
         return Screens.next(menu, form_ExportTrip.class);
     }
 
@@ -317,7 +311,7 @@ public class TransferJobsTest {
         if (deleteFirst) {
             Screens.click(form, R.id.del_toggle);
         }
-        press(form, "Import");
+        Screens.clickText(form, "Import");
         return Screens.next(form, DBimport.class);
     }
 
@@ -342,10 +336,10 @@ public class TransferJobsTest {
 
     private static form_Share share(Intent send, String as, String trip, String city) {
         form_Share share = Robolectric.buildActivity(form_Share.class, send).setup().get();
-        choose(share, R.id.object_spn, as);
-        choose(share, R.id.trip_spn, trip);
-        choose(share, R.id.city_spn, city);
-        press(share, "Save");
+        Screens.select(share, R.id.object_spn, as);
+        Screens.select(share, R.id.trip_spn, trip);
+        Screens.select(share, R.id.city_spn, city);
+        Screens.clickText(share, "Save");
         return share;
     }
 
@@ -379,40 +373,7 @@ public class TransferJobsTest {
         for (String link : LINKS) {
             sql.append(" || ' / ' || (SELECT COUNT(*) FROM ").append(link).append(')');
         }
-        return one(sql.toString());
+        return Screens.one(sql.toString());
     }
 
-    private static String one(String sql, String... args) {
-        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, args);
-        assertTrue(sql, c.moveToFirst());
-        String value = c.getString(0);
-        c.close();
-        return value;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void choose(Activity activity, int spinnerId, String item) {
-        Spinner spinner = activity.findViewById(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " to choose");
-    }
-
-    /** Taps the shown button with this label (the forms' Save buttons have no id). */
-    private static void press(Activity activity, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(view -> !(view instanceof Button) || !label.equals(((Button) view).getText().toString()));
-        assertEquals("buttons " + label, 1, found.size());
-        found.get(0).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 4: a stay and its shortlisted options are added, one is chosen, and the stay is edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +26,7 @@ public class TripAccomTest {
     @Before
     public void chooseTrip() {
         trip = Screens.db().insertTrip("Lisbon", "2027-03-01", "2027-03-05", "Planned", 0, 0.0, "", "");
-        menu = Screens.next(Screens.chooseTrip("Lisbon"), menuTrips.class);
+        menu = Screens.openTripMenu("Lisbon");
     }
 
     @Test
@@ -43,14 +40,14 @@ public class TripAccomTest {
         assertEquals(2, ((ListView) form.findViewById(R.id.simpleTripViewL)).getCount());
         assertEquals(View.INVISIBLE, form.findViewById(R.id.bt_del).getVisibility());
 
-        select(form, R.id.sel_spn, "Casa Azul");
-        type(form, R.id.etCity, "Lisboa");
+        Screens.select(form, R.id.sel_spn, "Casa Azul");
+        Screens.type(form, R.id.etCity, "Lisboa");
         Screens.clickText(form, "Save");
         LVaccom list = Screens.next(form, LVaccom.class);
         ListView rows = list.findViewById(R.id.simpleTripView);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("Lisboa", text(row, R.id.accomCity));
-        assertEquals("Casa Azul", text(row, R.id.accomName));
+        assertEquals("Lisboa", Screens.text(row, R.id.accomCity));
+        assertEquals("Casa Azul", Screens.text(row, R.id.accomName));
         assertEquals(R.drawable.bb, icon(row, R.id.icon));
 
         Screens.clickRow(rows, 0);
@@ -59,7 +56,7 @@ public class TripAccomTest {
         ListView options = form.findViewById(R.id.simpleTripViewL);
         for (int i = 0; i < options.getCount(); i++) {
             View option = options.getAdapter().getView(i, null, options);
-            boolean chosen = "Casa Azul".equals(text(option, R.id.oname));
+            boolean chosen = "Casa Azul".equals(Screens.text(option, R.id.oname));
             assertEquals(chosen ? R.drawable.greentick : 0, icon(option, R.id.selIcon));
         }
 
@@ -81,7 +78,7 @@ public class TripAccomTest {
     public void deleteIsHiddenWhileTheStayHasAPayment() {
         Screens.clickText(newStay(), "Save");
         assertEquals(View.VISIBLE, openStay().findViewById(R.id.bt_del).getVisibility());
-        Screens.db().insertPay((int) trip, "ACCOM", count("SELECT MAX(_id) FROM Accom"), "2027-02-01", 90.0, 0, "");
+        Screens.db().insertPay((int) trip, "ACCOM", Screens.count("SELECT MAX(_id) FROM Accom"), "2027-02-01", 90.0, 0, "");
         assertEquals(View.INVISIBLE, openStay().findViewById(R.id.bt_del).getVisibility());
     }
 
@@ -90,36 +87,36 @@ public class TripAccomTest {
         form_Accom form = newStay();
         Screens.click(form, R.id.chkPayOA);
         Screens.clickText(form, "Save");
-        assertEquals(1, count("SELECT COUNT(*) FROM Accom WHERE c_PayOnArrival = 'Y'"));
+        assertEquals(1, Screens.count("SELECT COUNT(*) FROM Accom WHERE c_PayOnArrival = 'Y'"));
         form = openStay();
         assertTrue(((CheckBox) form.findViewById(R.id.chkPayOA)).isChecked());
         Screens.clickText(form, "Save");
-        assertEquals(1, count("SELECT COUNT(*) FROM Accom WHERE c_PayOnArrival = 'Y'"));
+        assertEquals(1, Screens.count("SELECT COUNT(*) FROM Accom WHERE c_PayOnArrival = 'Y'"));
     }
 
     @Test
     public void aStayNeedsACityOrderedDatesAndTimesAndAnOptionItsFields() {
         form_Accom form = newStay();
-        type(form, R.id.ettodt, "2027-02-28");
+        Screens.type(form, R.id.ettodt, "2027-02-28");
         Screens.clickText(form, "Save");
         assertEquals("To Date must be > From Date", ((TextView) form.findViewById(R.id.ettodt)).getError().toString());
-        type(form, R.id.ettodt, "2027-03-04");
-        type(form, R.id.ettotm, "");
+        Screens.type(form, R.id.ettodt, "2027-03-04");
+        Screens.type(form, R.id.ettotm, "");
         Screens.clickText(form, "Save");
         assertNotNull(((TextView) form.findViewById(R.id.ettotm)).getError());
-        assertEquals(0, count("SELECT COUNT(*) FROM Accom"));
+        assertEquals(0, Screens.count("SELECT COUNT(*) FROM Accom"));
 
-        type(form, R.id.ettotm, "11:00");
+        Screens.type(form, R.id.ettotm, "11:00");
         Screens.clickText(form, "Save");
         form_AccomO option = Screens.next(form, form_AccomO.class);
         fillOption(option, "Hotel Avenida", "");
         Screens.clickText(option, "Save");
         assertNotNull(((TextView) ((Spinner) option.findViewById(R.id.type_spn)).getSelectedView()).getError());
         fillOption(option, "Hotel Avenida", "Hotel");
-        type(option, R.id.etRate, "");
+        Screens.type(option, R.id.etRate, "");
         Screens.clickText(option, "Save");
         assertNotNull(((TextView) option.findViewById(R.id.etRate)).getError());
-        assertEquals(0, count("SELECT COUNT(*) FROM AccomOption"));
+        assertEquals(0, Screens.count("SELECT COUNT(*) FROM AccomOption"));
     }
 
     /** Trip menu, Accommodation, Add Accommodation: a new stay with its required fields filled. */
@@ -128,11 +125,11 @@ public class TripAccomTest {
         LVaccom list = Screens.next(menu, LVaccom.class);
         Screens.clickText(list, "Add Accommodation");
         form_Accom form = Screens.next(list, form_Accom.class);
-        type(form, R.id.etCity, "Lisbon");
-        type(form, R.id.etfromdt, "2027-03-01");
-        type(form, R.id.etfromtm, "14:00");
-        type(form, R.id.ettodt, "2027-03-04");
-        type(form, R.id.ettotm, "11:00");
+        Screens.type(form, R.id.etCity, "Lisbon");
+        Screens.type(form, R.id.etfromdt, "2027-03-01");
+        Screens.type(form, R.id.etfromtm, "14:00");
+        Screens.type(form, R.id.ettodt, "2027-03-04");
+        Screens.type(form, R.id.ettotm, "11:00");
         return form;
     }
 
@@ -151,40 +148,14 @@ public class TripAccomTest {
     }
 
     private static void fillOption(form_AccomO option, String name, String kind) {
-        type(option, R.id.etName, name);
-        type(option, R.id.etRoom, "Double");
-        type(option, R.id.etRate, "90");
-        select(option, R.id.type_spn, kind);
-    }
-
-    private static void select(Activity activity, int id, String value) {
-        Spinner spinner = activity.findViewById(id);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (value.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        Screens.type(option, R.id.etName, name);
+        Screens.type(option, R.id.etRoom, "Double");
+        Screens.type(option, R.id.etRate, "90");
+        Screens.select(option, R.id.type_spn, kind);
     }
 
     private static int icon(View row, int id) {
         ImageView view = row.findViewById(id);
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static int count(String sql) {
-        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, null);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
     }
 }

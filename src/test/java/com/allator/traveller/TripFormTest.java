@@ -3,16 +3,12 @@ package com.allator.traveller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 1: a trip is created, listed with its packing categories and checklist, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +24,11 @@ public class TripFormTest {
         assertEquals(View.INVISIBLE, form.findViewById(R.id.bt_del).getVisibility());
         fill(form, "Lisbon", "Planned");
         Screens.clickText(form, "Save");
-        assertEquals("Lisbon", text(Screens.next(form, menuTrips.class), R.id.tripName));
+        assertEquals("Lisbon", Screens.text(Screens.next(form, menuTrips.class), R.id.tripName));
 
         // Listed at home; its row opens the trip menu, whose lists show the Auto category and the checklist.
-        menuTrips menu = Screens.next(Screens.chooseTrip("Lisbon"), menuTrips.class);
-        assertEquals("Lisbon", text(menu, R.id.tripName));
+        menuTrips menu = Screens.openTripMenu("Lisbon");
+        assertEquals("Lisbon", Screens.text(menu, R.id.tripName));
         Screens.clickText(menu, "Packing Categories");
         ListView cats = Screens.next(menu, LVtripcat.class).findViewById(R.id.simpleTripView);
         assertEquals(1, cats.getCount());
@@ -42,19 +38,19 @@ public class TripFormTest {
 
         Screens.clickText(menu, "Edit Trip");
         form = Screens.next(menu, form_Trip.class);
-        assertEquals("Lisbon", text(form, R.id.etName));
+        assertEquals("Lisbon", Screens.text(form, R.id.etName));
         ((TextView) form.findViewById(R.id.etName)).setText("Lisbon and Porto");
         Screens.clickText(form, "Save");
-        assertEquals("Lisbon and Porto", text(Screens.next(form, menuTrips.class), R.id.tripName));
+        assertEquals("Lisbon and Porto", Screens.text(Screens.next(form, menuTrips.class), R.id.tripName));
 
         Screens.clickText(menu, "Edit Trip");
         form = Screens.next(menu, form_Trip.class);
-        assertEquals("Lisbon and Porto", text(form, R.id.etName));
+        assertEquals("Lisbon and Porto", Screens.text(form, R.id.etName));
         Screens.click(form, R.id.bt_del);
         Screens.confirm();
         main = Screens.next(form, MainActivity.class);
         assertEquals(0, ((ListView) main.findViewById(R.id.simpleTripView)).getCount());
-        assertEquals(0, count("SELECT COUNT(*) FROM TripChecklist"));
+        assertEquals(0, Screens.count("SELECT COUNT(*) FROM TripChecklist"));
     }
 
     @Test
@@ -62,7 +58,7 @@ public class TripFormTest {
         for (String table : new String[] { "Transport", "Accom", "ToDo", "Expenses", "Attractions" }) {
             long trip = Screens.db().insertTrip(table, "2027-03-01", "2027-03-05", "Planned", 0, 0.0, "", "");
             Screens.db().getWritableDatabase().execSQL("INSERT INTO " + table + " (c_TripId) VALUES (?)", new Object[] { trip });
-            menuTrips menu = Screens.next(Screens.chooseTrip(table), menuTrips.class);
+            menuTrips menu = Screens.openTripMenu(table);
             Screens.clickText(menu, "Edit Trip");
             assertEquals(table, View.INVISIBLE, Screens.next(menu, form_Trip.class).findViewById(R.id.bt_del).getVisibility());
         }
@@ -78,34 +74,16 @@ public class TripFormTest {
         assertNotNull(((TextView) form.findViewById(R.id.etName)).getError());
         fill(form, "Lisbon", "");
         Screens.clickText(form, "Save");
-        assertEquals(0, count("SELECT COUNT(*) FROM Trips"));
+        assertEquals(0, Screens.count("SELECT COUNT(*) FROM Trips"));
         fill(form, "Lisbon", "Future");
         Screens.clickText(form, "Save");
-        assertEquals(1, count("SELECT COUNT(*) FROM Trips WHERE c_Status = 'Future'"));
+        assertEquals(1, Screens.count("SELECT COUNT(*) FROM Trips WHERE c_Status = 'Future'"));
     }
 
     private static void fill(form_Trip form, String name, String status) {
-        ((TextView) form.findViewById(R.id.etName)).setText(name);
-        ((TextView) form.findViewById(R.id.etStart)).setText("2027-03-01");
-        ((TextView) form.findViewById(R.id.etEnd)).setText("2027-03-05");
-        Spinner spinner = form.findViewById(R.id.status_spn);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (status.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int count(String sql) {
-        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, null);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
+        Screens.type(form, R.id.etName, name);
+        Screens.type(form, R.id.etStart, "2027-03-01");
+        Screens.type(form, R.id.etEnd, "2027-03-05");
+        Screens.select(form, R.id.status_spn, status);
     }
 }

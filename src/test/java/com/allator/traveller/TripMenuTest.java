@@ -26,8 +26,7 @@ public class TripMenuTest {
 
     @Test
     public void everyTripMenuButtonAndActionBarItemOpensItsScreenForTheChosenTrip() {
-        Screens.db().insertExampleIndia();
-        menuTrips menu = Screens.next(Screens.chooseTrip(TRIP), menuTrips.class);
+        menuTrips menu = Screens.openExampleTripMenu();
 
         Map<String, Class<? extends Activity>> buttons = new HashMap<>();
         buttons.put("Edit Trip", form_Trip.class);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 3: a transport and its legs are added, edited and deleted from the trip's transport list. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +26,7 @@ public class TripTransportTest {
     @Before
     public void chooseTrip() {
         trip = Screens.db().insertTrip("Lisbon", "2027-03-01", "2027-03-05", "Planned", 0, 0.0, "", "");
-        menu = Screens.next(Screens.chooseTrip("Lisbon"), menuTrips.class);
+        menu = Screens.openTripMenu("Lisbon");
     }
 
     @Test
@@ -45,14 +42,14 @@ public class TripTransportTest {
 
         Screens.clickRow(form.findViewById(R.id.simpleTripViewL), 0);
         leg = Screens.next(form, form_TransportLeg.class);
-        assertEquals("LIS", text(leg, R.id.etTo));
-        type(leg, R.id.etTo, "OPO");
+        assertEquals("LIS", Screens.text(leg, R.id.etTo));
+        Screens.type(leg, R.id.etTo, "OPO");
         Screens.click(leg, R.id.bt_save);
         form = Screens.next(leg, form_Transport.class);
         assertEquals(1, ((ListView) form.findViewById(R.id.simpleTripViewL)).getCount());
-        assertEquals(1, count("SELECT COUNT(*) FROM TransportLeg WHERE c_TransportTo = 'OPO'"));
+        assertEquals(1, Screens.count("SELECT COUNT(*) FROM TransportLeg WHERE c_TransportTo = 'OPO'"));
 
-        type(form, R.id.etComp, "Ryanair");
+        Screens.type(form, R.id.etComp, "Ryanair");
         Screens.clickText(form, "Save");
         LVtransport list = Screens.next(form, LVtransport.class);
         ListView rows = list.findViewById(R.id.simpleTripView);
@@ -96,7 +93,7 @@ public class TripTransportTest {
     public void deleteIsHiddenWhileTheTransportHasAPayment() {
         Screens.clickText(newTransport("Bus", "Flix"), "Save");
         assertEquals(View.VISIBLE, openTransport().findViewById(R.id.bt_del).getVisibility());
-        Screens.db().insertPay((int) trip, "TRANSPORT", count("SELECT MAX(_id) FROM Transport"), "2027-02-01", 20.0, 0, "");
+        Screens.db().insertPay((int) trip, "TRANSPORT", Screens.count("SELECT MAX(_id) FROM Transport"), "2027-02-01", 20.0, 0, "");
         assertEquals(View.INVISIBLE, openTransport().findViewById(R.id.bt_del).getVisibility());
     }
 
@@ -105,13 +102,13 @@ public class TripTransportTest {
         form_Transport form = newTransport("", "TAP");
         Screens.clickText(form, "Save");
         assertNotNull(((TextView) ((Spinner) form.findViewById(R.id.type_spn)).getSelectedView()).getError());
-        type(form, R.id.etDesc, "");
-        select(form, "Flight");
+        Screens.type(form, R.id.etDesc, "");
+        Screens.select(form, R.id.type_spn, "Flight");
         Screens.clickText(form, "Save");
         assertNotNull(((TextView) form.findViewById(R.id.etDesc)).getError());
-        assertEquals(0, count("SELECT COUNT(*) FROM Transport"));
+        assertEquals(0, Screens.count("SELECT COUNT(*) FROM Transport"));
 
-        type(form, R.id.etDesc, "Out");
+        Screens.type(form, R.id.etDesc, "Out");
         Screens.clickText(form, "Save");
         form_TransportLeg leg = Screens.next(form, form_TransportLeg.class);
         fillLeg(leg, "LHR", "LIS", "");
@@ -120,7 +117,7 @@ public class TripTransportTest {
         fillLeg(leg, "LHR", "", "2027-03-01");
         Screens.click(leg, R.id.bt_save);
         assertNotNull(((TextView) leg.findViewById(R.id.etTo)).getError());
-        assertEquals(0, count("SELECT COUNT(*) FROM TransportLeg"));
+        assertEquals(0, Screens.count("SELECT COUNT(*) FROM TransportLeg"));
     }
 
     /** Trip menu, Transport, Add Transport: a new transport with its required fields filled. */
@@ -129,10 +126,10 @@ public class TripTransportTest {
         LVtransport list = Screens.next(menu, LVtransport.class);
         Screens.clickText(list, "Add Transport");
         form_Transport form = Screens.next(list, form_Transport.class);
-        select(form, kind);
-        type(form, R.id.etComp, company);
-        type(form, R.id.etDesc, "Out");
-        type(form, R.id.etTickets, "2");
+        Screens.select(form, R.id.type_spn, kind);
+        Screens.type(form, R.id.etComp, company);
+        Screens.type(form, R.id.etDesc, "Out");
+        Screens.type(form, R.id.etTickets, "2");
         return form;
     }
 
@@ -144,43 +141,13 @@ public class TripTransportTest {
         return Screens.next(list, form_Transport.class);
     }
 
-    private static void select(form_Transport form, String kind) {
-        Spinner spinner = form.findViewById(R.id.type_spn);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (kind.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void fillLeg(form_TransportLeg leg, String from, String to, String date) {
-        type(leg, R.id.etFrom, from);
-        type(leg, R.id.etTo, to);
-        type(leg, R.id.etfromdt, date);
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        Screens.type(leg, R.id.etFrom, from);
+        Screens.type(leg, R.id.etTo, to);
+        Screens.type(leg, R.id.etfromdt, date);
     }
 
     private static String flags() {
-        Cursor c = Screens.db().getReadableDatabase().rawQuery("SELECT c_PayOnArrival || ',' || c_BookingNotReqd FROM Transport", null);
-        c.moveToFirst();
-        String value = c.getString(0);
-        c.close();
-        return value;
-    }
-
-    private static int count(String sql) {
-        Cursor c = Screens.db().getReadableDatabase().rawQuery(sql, null);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
+        return Screens.one("SELECT c_PayOnArrival || ',' || c_BookingNotReqd FROM Transport");
     }
 }
