@@ -61,8 +61,7 @@ public class LVtrippack extends MenuClassTrip {
         TextView t12 = findViewById(R.id.tripStatus);
         t12.setText(tstatus);
 
-        // "PackMode" must already be stored, because vmode.equals below throws
-        // NullPointerException when it is null.
+        // "PackMode" is stored wherever a trip is handed to the trip screens.
         vmode = prefs.getString("PackMode",null);
         Log.d("LVtrippack","#### PackMode="+vmode);
 

@@ -290,6 +290,7 @@ public class form_Share extends AppCompatActivity {
             editor.putString("TripStart", db.getTripStart (vTrip));
             editor.putString("TripEnd", db.getTripEnd (vTrip));
             editor.putString("TripStatus", db.getTripStatus (vTrip));
+            editor.putString("PackMode", "NOT_PACKED");
             switch (sObj) {
                 case "Link":
                     editor.putString("ItemId", lObj.toString());

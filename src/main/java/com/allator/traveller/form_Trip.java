@@ -468,6 +468,7 @@ public class form_Trip extends MenuClassTrip {
             editor.putString("TripStart", editStartDate.getText().toString());
             editor.putString("TripEnd", editEndDate.getText().toString());
             editor.putString("TripStatus", editStatus);
+            editor.putString("PackMode", "NOT_PACKED");
             // commit writes synchronously, so the values are stored before the next activity
             // starts.
             editor.commit();

@@ -558,7 +558,10 @@ public class form_basicTransport extends MenuClassTripB {
                 String vofrtime = etFromTm.getText().toString();
                 String votodate = etToDt.getText().toString();
                 String votttime = etToTm.getText().toString();
-                doNotification(Integer.parseInt(tripId), rowID.intValue(), "I", vostriptname, voname, vofrom, vofrdate, vofrtime, votodate, votttime, votype);
+                // Without a departure date or time there is nothing to schedule.
+                if (vofrdate.length() > 0 && vofrtime.length() > 0) {
+                    doNotification(Integer.parseInt(tripId), rowID.intValue(), "I", vostriptname, voname, vofrom, vofrdate, vofrtime, votodate, votttime, votype);
+                }
 
                 Toast.makeText(form_basicTransport.this, "Transport Inserted", Toast.LENGTH_LONG).show();
             } else {
@@ -592,7 +595,13 @@ public class form_basicTransport extends MenuClassTripB {
                 String vofrtime = etFromTm.getText().toString();
                 String votodate = etToDt.getText().toString();
                 String votttime = etToTm.getText().toString();
-                doNotification(Integer.parseInt(tripId), l_int, "U", vostriptname, voname, vofrom, vofrdate, vofrtime, votodate, votttime, votype);
+                // With the date or time cleared, the existing alarm and its calendar row are
+                // removed rather than rescheduled.
+                if (vofrdate.length() == 0 || vofrtime.length() == 0) {
+                    doNotification(Integer.parseInt(tripId), l_int, "D", null, null, null, null, null, null, null, null);
+                } else {
+                    doNotification(Integer.parseInt(tripId), l_int, "U", vostriptname, voname, vofrom, vofrdate, vofrtime, votodate, votttime, votype);
+                }
 
                 Toast.makeText(form_basicTransport.this, "Transport Updated", Toast.LENGTH_LONG).show();
             } else {
@@ -615,6 +624,9 @@ public class form_basicTransport extends MenuClassTripB {
         builder.setMessage("Are you sure you want to delete?");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
+                // The alarm is cancelled and its calendar row removed before the leg itself.
+                String tripId = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).getString("TripId", null);
+                doNotification(Integer.parseInt(tripId), l_int, "D", null, null, null, null, null, null, null, null);
                 Integer deletedRows = db.deleteTransportB(t_int, l_int);
                 dialog.dismiss();
                 // Exactly one deleted row counts as success; any other count is reported as not

@@ -167,9 +167,31 @@ public class BasicModeTest {
         clickText(form, "Delete");
         confirm();
         assertEquals("Transport Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals(0, ((ListView) open(form, LVbasicTransport.class).findViewById(R.id.simpleTripView)).getCount());
         assertEquals(0, count("SELECT COUNT(*) FROM Transport"));
         assertEquals(0, count("SELECT COUNT(*) FROM TransportLeg"));
+    }
+
+    @Test
+    public void legGetsAReminderOnlyWithBothDateAndTime() {
+        LVbasicItin itin = newTrip("Milan", "2027-07-01", "2027-07-05", "");
+        LVbasicTransport list = addLeg(itin, "Train", "Train to Milan", "2027-07-02", "");
+        assertEquals("Transport Inserted", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("SELECT COUNT(*) FROM Calendar"));
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+
+        String[] times = {"09:15", ""};
+        int[] scheduled = {1, 0};
+        for (int i = 0; i < times.length; i++) {
+            Screens.clickRow((ListView) list.findViewById(R.id.simpleTripView), 0);
+            form_basicTransport form = open(list, form_basicTransport.class);
+            type(form, R.id.etfTime, times[i]);
+            clickText(form, "Save");
+            assertEquals("Transport Updated", ShadowToast.getTextOfLatestToast());
+            assertEquals(scheduled[i], shadowOf(alarms).getScheduledAlarms().size());
+            list = open(form, LVbasicTransport.class);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import java.io.File;
 import java.io.IOException;
@@ -142,6 +143,9 @@ public class TransferJobsTest {
         assertEquals("Camel safari at sunset", ((EditText) attr.findViewById(R.id.etName)).getText().toString());
         assertEquals("Jaipur", Screens.one("SELECT c_City FROM Attractions WHERE c_AttrName = 'Camel safari at sunset' AND c_TripId = "
                 + "(SELECT _id FROM Trips WHERE c_Name = ?)", EXAMPLE));
+        // The shared trip is the current one, and its packing list opens on the not-packed items.
+        Screens.menu(attr, R.id.action_packing);
+        assertEquals(View.VISIBLE, Screens.next(attr, LVtrippack.class).findViewById(R.id.bt_showp).getVisibility());
     }
 
     // ---------------------------------------------------------------- rules

@@ -54,6 +54,20 @@ public class TripFormTest {
     }
 
     @Test
+    public void aNewTripOpensItsPackingListFromTheTripMenuItLandsOn() {
+        Screens.db().importPackItem(Screens.db().importCateg("Clothes", "Yes").intValue(), "Shirt");
+        MainActivity main = Screens.startMain();
+        Screens.menu(main, R.id.action_add);
+        form_Trip form = Screens.next(main, form_Trip.class);
+        fill(form, "Lisbon", "Planned");
+        Screens.clickText(form, "Save");
+        menuTrips menu = Screens.next(form, menuTrips.class);
+        Screens.clickText(menu, "Packing List");
+        LVtrippack pack = Screens.next(menu, LVtrippack.class);
+        assertEquals(1, ((ListView) pack.findViewById(R.id.simpleTripView)).getCount());
+    }
+
+    @Test
     public void deleteIsHiddenWhileTheTripHasTransportAccommodationNotesExpensesOrAttractions() {
         for (String table : new String[] { "Transport", "Accom", "ToDo", "Expenses", "Attractions" }) {
             long trip = Screens.db().insertTrip(table, "2027-03-01", "2027-03-05", "Planned", 0, 0.0, "", "");
