@@ -81,6 +81,8 @@ public class AdapterAccomO extends ArrayAdapter {
         // A rank of 0 means unranked, so the rank view is hidden rather than showing "0".
         if (p.getrank()==0) {
             holder.oRank.setVisibility(View.INVISIBLE);
+        } else {
+            holder.oRank.setVisibility(View.VISIBLE);
         }
         holder.oRank.setText(p.getrank() + "");
         holder.oName.setText(p.getaccomname() + "");
@@ -107,7 +109,7 @@ public class AdapterAccomO extends ArrayAdapter {
         String SelId = prefs.getString("SelId", null);
         // The option id is compared as a decimal string; only the matching option gets the green
         // tick.
-        if (SelId.equals((Integer.toString(p.getid())))) {
+        if (Integer.toString(p.getid()).equals(SelId)) {
             holder.osel.setImageResource(R.drawable.greentick);
         } else {
             holder.osel.setImageResource(0);
