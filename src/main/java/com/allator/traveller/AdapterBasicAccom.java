@@ -99,10 +99,10 @@ public class AdapterBasicAccom extends ArrayAdapter {
 
             // Locale.ENGLISH keeps short day names such as "Mon" regardless of device language.
             SimpleDateFormat sdf = new SimpleDateFormat("EE", Locale.ENGLISH);
-            String vSDay = sdf.format(vStartDt.getTime());
+            String vSDay = vStartDt == null ? "" : sdf.format(vStartDt.getTime());
 
             SimpleDateFormat sdf1 = new SimpleDateFormat("EE", Locale.ENGLISH);
-            String vEDay = sdf1.format(vEndDt.getTime());
+            String vEDay = vEndDt == null ? "" : sdf1.format(vEndDt.getTime());
 
             // Shown as "<day> <start> to <day> <end>", with the dates in their stored yyyy-MM-dd
             // form.
