@@ -129,7 +129,7 @@ public class AdapterBasicItin extends ArrayAdapter {
             // at 15:00, an event dated today gives 54,000,000 / 86,400,000 = 0. Yesterday's gives
             // 1.625 -> 1. Tomorrow's gives -0.375 -> 0. An event two days ahead gives -1.375 ->
             // -1.
-            long vDays = (vToday.getTime() - parsed.getTime()) / (24 * 60 * 60 * 1000);
+            long vDays = parsed == null ? Long.MIN_VALUE : (vToday.getTime() - parsed.getTime()) / (24 * 60 * 60 * 1000);
 
             // Transport types get the travel colour, with Flight having its own. Stays such as
             // Cruise, Hotel and "Other" get the accommodation colour. Activity types keep white.
@@ -232,8 +232,8 @@ public class AdapterBasicItin extends ArrayAdapter {
             // forms such as "Mon", so substring(0,3) keeps the whole name.
             SimpleDateFormat format2 = new SimpleDateFormat("EE",Locale.ENGLISH);
             // DateFormat.format accepts a Number and treats it as epoch milliseconds.
-            String dayOfTheWeek = format2.format(parsed.getTime());
-            holder.iDay.setText((dayOfTheWeek).substring(0,3));
+            String dayOfTheWeek = parsed == null ? "" : format2.format(parsed.getTime());
+            holder.iDay.setText(parsed == null ? "" : (dayOfTheWeek).substring(0,3));
         }
         return view;
 
