@@ -157,7 +157,7 @@ public class AdapterItin extends ArrayAdapter {
 
             SimpleDateFormat formatDate = new SimpleDateFormat("yyyyMMdd");
             String datetrp = formatDate.format(new Date());
-            String dtevent = DateFormat.format("yyyyMMdd", secondDate).toString();
+            String dtevent = secondDate == null ? "0" : DateFormat.format("yyyyMMdd", secondDate).toString();
 
             // Both days are rendered as yyyyMMdd digits and read as eight-digit ints, so equality
             // means the same calendar day and time of day plays no part.
@@ -428,8 +428,12 @@ public class AdapterItin extends ArrayAdapter {
             // Locale.ENGLISH keeps day names in English whatever the device language. English
             // short names are three letters, so the substring keeps the whole name, e.g. "Mon".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EE", Locale.ENGLISH);
-            s = simpleDateFormat.format(new Date(secondDate.getTime()));
-            holder.iDay.setText(s.substring(0,3));
+            if (secondDate != null) {
+                s = simpleDateFormat.format(new Date(secondDate.getTime()));
+                holder.iDay.setText(s.substring(0,3));
+            } else {
+                holder.iDay.setText("");
+            }
         }
 
         return v;
