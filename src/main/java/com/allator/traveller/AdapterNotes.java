@@ -2,6 +2,7 @@ package com.allator.traveller;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ public class AdapterNotes extends ArrayAdapter {
             holder.nType = (TextView) v.findViewById(R.id.notetype);
             holder.nNotes = (TextView) v.findViewById(R.id.notenotes);
             holder.nStatus = (TextView) v.findViewById(R.id.notestatus);
+            holder.nBackground = v.getBackground();
 
             v.setTag(holder);
         } else {
@@ -120,8 +122,7 @@ public class AdapterNotes extends ArrayAdapter {
                 val = -1;
         }
 
-        // There is no case for -1, so a status outside these five leaves the background as the
-        // inflated or recycled view already had it.
+        // A status outside these five (-1) restores the background the row had when inflated.
         switch (val)
         {
             case 0:
@@ -144,6 +145,8 @@ public class AdapterNotes extends ArrayAdapter {
                 // Due
                 v.setBackgroundColor(ContextCompat.getColor(context, R.color.myPink));
                 break;
+            default:
+                v.setBackground(holder.nBackground);
         }
 
         return v;
@@ -158,5 +161,6 @@ public class AdapterNotes extends ArrayAdapter {
         TextView nNotes;
         TextView nStatus;
         ImageView nIcon;
+        Drawable nBackground;
     }
 }
