@@ -85,13 +85,16 @@ public class AdapterOutday extends ArrayAdapter {
         // Locale.ENGLISH fixes the day names. Only the first letter is shown below, so "Tue" and
         // "Thu" both display as "T".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EE", Locale.ENGLISH);
-        s = simpleDateFormat.format(new Date(secondDate.getTime()));
+        String t = "";
+        if (secondDate != null) {
+            s = simpleDateFormat.format(new Date(secondDate.getTime()));
 
-        // Renders the two-digit day, a slash, and the English short month name.
-        String t = new SimpleDateFormat("dd/MMM", Locale.ENGLISH).format(new Date(secondDate.getTime()));
+            // Renders the two-digit day, a slash, and the English short month name.
+            t = new SimpleDateFormat("dd/MMM", Locale.ENGLISH).format(new Date(secondDate.getTime()));
+        }
 
 
-        holder.dDay.setText(s.substring(0, 1));
+        holder.dDay.setText(s.isEmpty() ? "" : s.substring(0, 1));
         holder.dDate.setText(t);
 
         // Format Location Data
