@@ -81,6 +81,10 @@ public class AdapterOutline extends ArrayAdapter {
                 convertView.setBackgroundColor( ContextCompat.getColor( context, R.color.myYellow ) );
                 holder.nIcon.setImageResource(0);
                 break;
+            default:
+                convertView.setBackgroundColor( Color.TRANSPARENT );
+                holder.nIcon.setImageResource(0);
+                break;
         }
 
         return convertView;
