@@ -52,11 +52,11 @@ public class AdapterOutval extends ArrayAdapter {
 
         holder.vDate.setText(h.getdate()+"");
 
-        // The +"" turns a null field into the text "null", and the checks below that compare with
-        // "null" depend on this.
-        String fr = h.gettravelfrom()+"";
-        String to = h.gettravelto()+"";
-        String via = h.gettravelvia()+"";
+        // A null route field becomes empty. For the place names the +"" turns a null field into the
+        // text "null", and the checks below that compare with "null" depend on this.
+        String fr = h.gettravelfrom() == null ? "" : h.gettravelfrom()+"";
+        String to = h.gettravelto() == null ? "" : h.gettravelto()+"";
+        String via = h.gettravelvia() == null ? "" : h.gettravelvia()+"";
         String pfr = h.gettransfrom()+"";
         String pto = h.gettransto()+"";
         String sRoute = "";
