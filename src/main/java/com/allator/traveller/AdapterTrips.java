@@ -85,19 +85,19 @@ public class AdapterTrips extends ArrayAdapter {
             e.printStackTrace();
         }
 
-        long diffc = currDate.getTime() - strtDate.getTime();
+        long diffc = (strtDate == null || endDate == null) ? -1 : currDate.getTime() - strtDate.getTime();
         // 1000*60*60*24 is 86,400,000 ms, which is within int range. Division truncates toward
-        // zero, so 30 hours after start gives 1, and 12 hours before start gives 0.
-        long daysc = diffc / (long) (1000 * 60 * 60 * 24);
+        // zero, so 30 hours after start gives 1; any time before start gives -1.
+        long daysc = diffc < 0 ? -1 : diffc / (long) (1000 * 60 * 60 * 24);
         // At noon on the end day diffe is 12 hours and daye is 0, so the whole end day still
         // counts as underway.
-        long diffe = currDate.getTime() - endDate.getTime();
+        long diffe = endDate == null ? 0 : currDate.getTime() - endDate.getTime();
         long daye = diffe / (long) (1000 * 60 * 60 * 24);
 
         // Locale.ENGLISH fixes the short day name, such as "Mon", whatever the device language.
         SimpleDateFormat dtTfmt = new SimpleDateFormat("EE", Locale.ENGLISH);
-        String starDOW = dtTfmt.format(strtDate.getTime());
-        String endDOW = dtTfmt.format(endDate.getTime());
+        String starDOW = strtDate == null ? "" : dtTfmt.format(strtDate.getTime());
+        String endDOW = endDate == null ? "" : dtTfmt.format(endDate.getTime());
 
         holder.tripStart.setText(starDOW + " " + sd);
         holder.tripEnd.setText(endDOW + " " + ed);

@@ -46,11 +46,12 @@ public class HomeJobsTest {
     @Test
     public void rowColourFollowsStatusAndWhetherThePlannedTripIsUnderway() {
         Screens.db().insertTrip("Underway", day(-1), day(0), "Planned", 1, 1.0, "N", null);
+        Screens.db().insertTrip("Tomorrow", day(1), day(3), "Planned", 1, 1.0, "N", null);
         Screens.db().insertTrip("Coming", day(10), day(12), "Planned", 1, 1.0, "N", null);
         Screens.db().insertTrip("Dropped", day(20), day(22), "Cancelled", 1, 1.0, "N", null);
         Screens.db().insertTrip("Maybe", day(30), day(32), "Future", 1, 1.0, "N", null);
         ListView list = Screens.startMain().findViewById(R.id.simpleTripView);
-        int[] colours = { R.color.myBrightGreen, R.color.myGreen, R.color.myPink, R.color.myYellow };
+        int[] colours = { R.color.myBrightGreen, R.color.myGreen, R.color.myGreen, R.color.myPink, R.color.myYellow };
         for (int i = 0; i < colours.length; i++) {
             assertEquals(rowText(Screens.shownRow(list, i)), ContextCompat.getColor(list.getContext(), colours[i]),
                     ((ColorDrawable) Screens.shownRow(list, i).getBackground()).getColor());
