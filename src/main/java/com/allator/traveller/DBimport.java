@@ -121,6 +121,7 @@ public class DBimport extends AppCompatActivity {
                     // Lines are decoded with the platform default charset.
                     BufferedReader reader = new BufferedReader( new InputStreamReader(inputStream));
 
+                    try {
                     while ((lineStr = reader.readLine()) != null) {
 
                         // The -1 limit keeps trailing empty fields. Without it, a line whose last
@@ -455,6 +456,7 @@ public class DBimport extends AppCompatActivity {
                                             break;
                                     }
 
+                                    if (dtPlan == null || dtDay == null || dtPlan.getTime() < System.currentTimeMillis()) break;
                                     Calendar cal = Calendar.getInstance();
                                     // The alarm is set for the start of the event day (date at
                                     // 00:00), not the planned time. The planned time travels
@@ -533,10 +535,15 @@ public class DBimport extends AppCompatActivity {
                         }
                         rownum++;
                     }
+                    } finally {
+                        reader.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    v_load = "N";
                 } catch (IOException e) {
                     e.printStackTrace();
+                    v_load = "N";
                 }
 
                 // remap the selected option of each accommodation this import loaded to the newly created option ids
@@ -574,7 +581,7 @@ public class DBimport extends AppCompatActivity {
             Log.d("DBIMPORT", "#### mapOut       ="+mapOut);
 
             // Reports only whether the header check passed, not whether every line was inserted.
-            if (v_load.equals("Y"))
+            if (resultCode == Activity.RESULT_OK && v_load.equals("Y"))
                 Toast.makeText(this, "Database Imported"  ,Toast.LENGTH_LONG).show();
             else
                 Toast.makeText(this, "Database NOT Imported"  ,Toast.LENGTH_LONG).show();

@@ -18,9 +18,11 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,7 +116,13 @@ public class TransferJobsTest {
         Screens.clickText(menu, "Attractions");
         LVattract attractions = Screens.next(menu, LVattract.class);
         Screens.clickRow(attractions.findViewById(R.id.simpleTripView), 1);
-        Screens.clickText(Screens.next(attractions, form_Attr.class), "Save");       // sets the attraction's reminder
+        form_Attr attraction = Screens.next(attractions, form_Attr.class);
+        Screens.clickText(attraction, "Save");                                        // a reminder on its day in 2018
+        LVattract again = Screens.next(attraction, LVattract.class);
+        Screens.clickRow(again.findViewById(R.id.simpleTripView), 2);
+        attraction = Screens.next(again, form_Attr.class);
+        Screens.type(attraction, R.id.etDate, "2099-05-01");                          // a reminder still ahead
+        Screens.clickText(attraction, "Save");
         String before = dbProfile();
         String oldTrip = Screens.one("SELECT MAX(_id) FROM Trips");
         File backup = backUp(main);
@@ -126,9 +134,13 @@ public class TransferJobsTest {
         assertEquals(before, dbProfile());
         assertFalse(oldTrip.equals(Screens.one("SELECT MAX(_id) FROM Trips")));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        String reminder = Screens.one("SELECT c._id || ' ' || a.c_AttrName FROM Calendar c JOIN Attractions a ON a._id = c.c_ObjId");
-        assertTrue(reminder, alarms.getScheduledAlarms().stream().map(a -> shadowOf(a.operation).getSavedIntent())
-                .anyMatch(i -> reminder.equals(i.getIntExtra("inCal", -1) + " " + i.getStringExtra("inTitle"))));
+        List<String> scheduled = alarms.getScheduledAlarms().stream().map(a -> shadowOf(a.operation).getSavedIntent())
+                .map(i -> i.getIntExtra("inCal", -1) + " " + i.getStringExtra("inTitle")).collect(Collectors.toList());
+        String reminders = Screens.one("SELECT group_concat(c._id || ' ' || a.c_AttrName || ' ' || a.c_PlannedDt, ',') FROM Calendar c JOIN Attractions a ON a._id = c.c_ObjId");
+        List<String> restored = Arrays.stream(reminders.split(","))                 // only the reminder ahead is set again
+                .filter(r -> scheduled.contains(r.substring(0, r.lastIndexOf(' ')))).collect(Collectors.toList());
+        assertEquals(reminders, 1, restored.size());
+        assertTrue(reminders, restored.get(0).endsWith(" 2099-05-01"));
     }
 
     @Test
@@ -222,10 +234,12 @@ public class TransferJobsTest {
 
         DBimport restore = openRestore(main, true);
         pick(restore, Activity.RESULT_CANCELED, null);
+        assertEquals("Database NOT Imported", ShadowToast.getTextOfLatestToast());
         Screens.next(restore, MainActivity.class);
         Screens.menu(main, R.id.action_import);
         Import load = Screens.next(main, Import.class);
         pick(load, Activity.RESULT_CANCELED, null);
+        assertEquals("Trip NOT Inserted", ShadowToast.getTextOfLatestToast());
         Screens.next(load, MainActivity.class);
         assertEquals(chosen, Screens.one("SELECT group_concat(c_AccomOptId) FROM Accom"));
         assertEquals(before, dbProfile());
