@@ -3,6 +3,7 @@ package com.allator.traveller;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
@@ -1233,8 +1234,11 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
         
         if (oldVersion < 84) {
         	Log.d( "onUpgrade:","#### fillFolders");
-			// This runs once for any database older than version 84.
-			fillFolders(db);
+			// This runs once for any database older than version 84, and only fills folder tables
+			// that are still empty.
+			if (DatabaseUtils.queryNumEntries(db, "Folders") == 0 && DatabaseUtils.queryNumEntries(db, "FolderItems") == 0) {
+				fillFolders(db);
+			}
         }
 	}
 
@@ -1390,6 +1394,7 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
 			while(v_c.moveToNext()){
 				v_Id = Util.nvli(v_c.getInt(0), 0);
 			}
+			v_c.close();
 			return v_Id;
 		}
 
@@ -4558,7 +4563,7 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
     public Integer countItems(int c_Id) {
         Integer cnt = null;
         SQLiteDatabase db = this.getReadableDatabase();
-        String sql = "SELECT COUNT(*) FROM PackItem WHERE c_Category = " + c_Id;
+        String sql = "SELECT COUNT(*) FROM PackItem WHERE c_CategoryId = " + c_Id;
         Cursor res = db.rawQuery(sql, null);
         // COUNT(*) always yields a row, so the null start value is never returned.
         while (res.moveToNext()) {
@@ -5744,13 +5749,13 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
         }
 
         Calendar c = Calendar.getInstance();
-        c.setTime(StartDt);
+        c.setTime(StartDt != null ? StartDt : now);
         // packDt is the first day on which the packing list may be shown.
         c.add(Calendar.DATE, iPack);  // minus number would decrement the days
         Date packDt = c.getTime();
 
         c = Calendar.getInstance();
-        c.setTime(StartDt);
+        c.setTime(StartDt != null ? StartDt : now);
         c.add(Calendar.DATE, iDoc);  // minus number would decrement the days
         Date docDt = c.getTime();
 
@@ -5761,7 +5766,7 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
         String inDoc = "N";
 
         // Don't display the PACK ToDo list unless today's date is within PackDt
-        if (sPack.equals("Yes")) {
+        if (sPack.equals("Yes") && StartDt != null) {
             // now keeps the time of day while StartDt is midnight, so on the start day itself now
             // is already after StartDt and the list is hidden. With PackDays 3 it shows from
             // midnight three days before the start until the start day begins.
@@ -5780,7 +5785,7 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
         }
 
         // Don't display the DOCUMENT ToDo list unless today's date is within DocDt
-        if (sDoc.equals("Yes")) {
+        if (sDoc.equals("Yes") && StartDt != null) {
             // Same window as packing, sized by DocDays instead; it gates the PAPERS and PRINT
             // rows.
             if (now.after(StartDt)) {
@@ -6317,7 +6322,9 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
 			   sb.append("~" + cursor2.getString(0));
 		       sb.append("~" + "\n");
 		   } 
+		   cursor2.close();
 		} 
+		cursor.close();
 		Log.d("#### TABLE", sb.toString());
 		
 	}
@@ -6803,6 +6810,7 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
       // No rows of the table are read.
       Cursor c = db.query(cursor.getString(1), null, null, null, null, null, null);
       String[] cArray = c.getColumnNames();
+      c.close();
       StringBuilder sb = new StringBuilder();
       for (String s : cArray) {
         // Example: columns _id and c_Name build ",_id,c_Name", which the deleteCharAt below trims
@@ -7043,8 +7051,24 @@ public class DroidDatabaseHelper extends SQLiteOpenHelper {
     String logtext = "";
     Log.d("logMyDoclist", "####===============================================================================");
     SQLiteDatabase db = this.getReadableDatabase();
-    // The view is read like a table, so it must expose at least twelve columns.
-    Cursor cursor = db.rawQuery( "select * FROM v_DocList WHERE c_TripId ="+tripid, null);
+    // The document list is read by position, so it must expose at least twelve columns.
+    Cursor cursor = db.rawQuery( "select * FROM ("
+            + " SELECT t.c_TripId, 'TRANSPORT' AS c_ObjType, t._id AS c_ObjId, t.c_Descrip AS c_Descrip, t.c_Company, t.c_BookingId,"
+            + "        t.c_iInclude, t.c_iBooked, tl.c_FromDt AS c_Date, t.c_HardcopyDt AS c_PrintDt, t.c_DocLink, t.c_Type AS c_SubType"
+            + "   FROM Transport t LEFT JOIN (SELECT c_TransportId, MIN(c_FromDt) AS c_FromDt FROM TransportLeg GROUP BY c_TransportId) tl ON t._id = tl.c_TransportId"
+            + "  WHERE c_iInclude = 'Y' AND t.c_BookingNotReqd <> 'Y'"
+            + " UNION ALL"
+            + " SELECT a.c_TripId, 'ACCOM', a._id, a.c_City || ': Hotel', ao.c_AccomName, a.c_BookingId, a.c_iInclude, a.c_iBooked, a.c_FromDt,"
+            + "        a.c_HardcopyDt, a.c_DocLink, 'ACCOM'"
+            + "   FROM Accom a INNER JOIN AccomOption ao ON ao._id = a.c_AccomOptId WHERE a.c_iInclude = 'Y'"
+            + " UNION ALL"
+            + " SELECT a.c_TripId, 'ATTRACTION', a._id, a.c_City || ': ' || a.c_AttrType, a.c_AttrName, a.c_BookingId, a.c_iInclude, a.c_iBooked,"
+            + "        a.c_PlannedDt, a.c_HardcopyDt, a.c_DocLink, a.c_AttrType"
+            + "   FROM Attractions a WHERE a.c_NeedToBook = 'Y' AND c_iInclude = 'Y'"
+            + " UNION ALL"
+            + " SELECT e.c_TripId, 'EXPENSES', e._id, e.c_ExpenseType, e.c_Notes, '', e.c_iInclude, 'Y', e.c_FromDt, e.c_HardcopyDt, e.c_DocLink, e.c_ExpenseType"
+            + "   FROM Expenses e WHERE e.c_iInclude = 'Y'"
+            + ") WHERE c_TripId ="+tripid, null);
     StringBuffer buffer = new StringBuffer();
     while(cursor.moveToNext()) {
       buffer.append("~" + cursor.getString(0));
