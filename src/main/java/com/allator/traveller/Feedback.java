@@ -1,5 +1,6 @@
 package com.allator.traveller;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,7 +20,11 @@ public class Feedback extends AppCompatActivity {
         // ACTION_SENDTO with a mailto: Uri is offered only to email apps.
         Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:contact@mail.example"));
         email.putExtra(Intent.EXTRA_SUBJECT, "Feedback");
-        startActivity(email);
+        try {
+            startActivity(email);
+        } catch (ActivityNotFoundException e) {
+            // No email app is installed; close without opening anything.
+        }
         finish();
     }
 }
