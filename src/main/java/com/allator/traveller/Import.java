@@ -82,12 +82,13 @@ public class Import extends AppCompatActivity {
                         String PathHolder = data.getData().getPath();
                         Log.d("IMPORT", "#### PathHolder=" + PathHolder);
 
+                        BufferedReader reader = null;
                         try {
                             Uri uri =data.getData();
 
                             InputStream is = getContentResolver().openInputStream(uri);
 
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+                            reader = new BufferedReader(new InputStreamReader(is));
                             String line;
 
                             while ((line = reader.readLine()) != null) {
@@ -250,9 +251,19 @@ public class Import extends AppCompatActivity {
                             }
 
                         } catch (FileNotFoundException e) {
+                            v_load = "N";
                             e.printStackTrace();
                         } catch (IOException e) {
+                            v_load = "N";
                             e.printStackTrace();
+                        } finally {
+                            if (reader != null) {
+                                try {
+                                    reader.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                 }
 
@@ -260,7 +271,7 @@ public class Import extends AppCompatActivity {
                 // Reached for every result code of request 1, not only RESULT_OK.
                 startActivity(new Intent(Import.this, MainActivity.class));
 
-                if (v_load.equals("Y")) {
+                if (resultCode == RESULT_OK && v_load.equals("Y")) {
                     Toast.makeText(Import.this, "Trip Inserted", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Import.this, "Trip NOT Inserted", Toast.LENGTH_LONG).show();
