@@ -124,6 +124,12 @@ public class LVattract extends MenuClassTrip {
                    Log.d("LVattract", "#### F sCity="+sCity+" sPrev="+sPrev);
                    editor.putString("SelCity", sCity);
                    editor.commit();
+                   if (!sCity.equals(tCity)) {
+                       tCity = sCity;
+                       attract = db.getAttract(tInt2, tCity);
+                       adapterAttract = new AdapterAttract(LVattract.this, R.layout.lv_attract, attract);
+                       listView.setAdapter(adapterAttract);
+                   }
                } else {
                    // First time should only be run if there has not been a change
                    if (sFirst.equals(sPrev)) {
