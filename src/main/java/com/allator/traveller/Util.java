@@ -118,7 +118,7 @@ public class Util {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers fall only between rows. For example, 4 rows of 50px with 2px dividers give 200
         // + 2 * 3 = 206.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
