@@ -508,6 +508,7 @@ public class form_Accom extends MenuClassTrip {
 
             etHardDt = (EditText) findViewById(R.id.ethc);
             String tHC = Util.ifnull(res.getString(res.getColumnIndex("c_HardcopyDt")) + "".trim(), "");
+            res.close();
             if (!"".equals(tHC)) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date tdate = null;
