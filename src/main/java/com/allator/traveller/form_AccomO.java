@@ -24,6 +24,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Edit screen for one shortlisted option of the accommodation whose id is stored as AccomId. MODE
@@ -164,7 +166,7 @@ public class form_AccomO extends MenuClassTrip {
             Double oRate = crsAOptn.getDouble(crsAOptn.getColumnIndex("c_NightlyRate"));
             etRate = (EditText) findViewById(R.id.etRate);
             // The rate always shows two decimals, e.g. 85.5 is shown as "85.50".
-            DecimalFormat formatter = new DecimalFormat("0.00");
+            DecimalFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             etRate.setText(formatter.format(oRate));
             // adding Accom info to form
             String oType = crsAOptn.getString(crsAOptn.getColumnIndex("c_AccomType"));
@@ -185,6 +187,9 @@ public class form_AccomO extends MenuClassTrip {
             spinnerPosition = adapter_wash.getPosition(oWash);
             spinner_wash.setSelection(spinnerPosition);
             String oBF = crsAOptn.getString(crsAOptn.getColumnIndex("c_iBreakfast"));
+            if(!crsAOptn.isClosed()) {
+                crsAOptn.close();
+            }
             tg_bf = (ToggleButton) findViewById(R.id.bf_toggle);
             // Only "Y" turns breakfast on. Null or any other stored value leaves the toggle off.
             if ("Y".equals(oBF)) {
