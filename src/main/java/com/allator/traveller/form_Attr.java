@@ -36,11 +36,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Form for one attraction of the current trip. It opens blank when MODE is "NEW" and loads from
@@ -377,7 +379,7 @@ public class form_Attr extends MenuClassTrip {
             // CostAmt (n)
             Double tCostAmt = cAttr.getDouble(cAttr.getColumnIndex("c_CostAmt"));
             etCost = (EditText) findViewById(R.id.etCost);
-            DecimalFormat df1 = new DecimalFormat("0.00");
+            DecimalFormat df1 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             etCost.setText(df1.format(tCostAmt));
 
             String tType1 = cAttr.getString(cAttr.getColumnIndex("c_AttrType"));
@@ -520,6 +522,7 @@ public class form_Attr extends MenuClassTrip {
             // HARD COPY DATE
             etHardDt = (EditText) findViewById(R.id.ethc);
             String tHardDt = Util.ifnull(cAttr.getString(cAttr.getColumnIndex("c_HardcopyDt")) + "".trim(),"NULL");
+            cAttr.close();
             Log.d("form_Attr","#### tHardDt="+tHardDt);
             if (!tHardDt.equals("NULL")) {
                 java.util.Date date = null;
