@@ -81,6 +81,7 @@ public class form_Bucket extends AppCompatActivity {
             etDesc = (EditText) findViewById(R.id.etDesc);
             etDesc.setText(bDesc);
             Integer bStars = crsBucket.getInt(crsBucket.getColumnIndex("c_Stars"));
+            crsBucket.close();
             rStars = (RatingBar) findViewById(R.id.Bstars);
             // The listener copies the stored rating into txtRatingValue.
             rStars.setRating(bStars);
