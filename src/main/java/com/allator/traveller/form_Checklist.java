@@ -72,6 +72,7 @@ public class form_Checklist extends AppCompatActivity {
             Cursor crsChk = db.getChk(t_int);
             crsChk.moveToFirst();
             String cItem = crsChk.getString(crsChk.getColumnIndex("c_Item"));
+            crsChk.close();
             etItem = (EditText) findViewById(R.id.etChk);
             etItem.setText(cItem);
             findViewById( R.id.lChk ).setOnTouchListener(new View.OnTouchListener() {
