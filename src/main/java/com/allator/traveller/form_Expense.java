@@ -28,11 +28,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.ads.AdRequest;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Form for creating or editing one expense of the current trip, with four optional dates, links
@@ -270,7 +272,7 @@ public class form_Expense extends MenuClassTrip {
             Double doll = ec.getDouble(ec.getColumnIndex("c_CostAmt"));
             etCost = findViewById(R.id.etCost);
             // Always two decimals, so 12.5 shows as "12.50".
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             etCost.setText(df.format(doll));
 
             String getExpType = ec.getString(ec.getColumnIndex("c_ExpenseType"));
@@ -401,6 +403,7 @@ public class form_Expense extends MenuClassTrip {
             etHardDt = (EditText) findViewById(R.id.ethc);
 
             String etDate4 = Util.nvls(ec.getString(ec.getColumnIndex("c_HardcopyDt"))+"".trim(), "");
+            ec.close();
 
             if (!"".equals(etDate4)) {
                 df1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -622,11 +625,10 @@ public class form_Expense extends MenuClassTrip {
 
         Log.d("UpdateExp: ","#### Start " + vmode);
 
-        // Both dates default to the moment this method runs, and a blank or unparsable field keeps
-        // that default. de is created after ds, so de.before(ds) is false when both fields are
-        // blank, and blank dates pass the range check.
-        Date ds = new Date();
-        Date de = new Date();
+        // Both dates default to null, and a blank or unparsable field keeps that default. The
+        // range check runs only when both dates are present, so blank dates pass it.
+        Date ds = null;
+        Date de = null;
 
         SimpleDateFormat sdfd = new SimpleDateFormat("yyyy-MM-dd");
         try {
@@ -666,7 +668,7 @@ public class form_Expense extends MenuClassTrip {
             }  else if (etTickets.getText().toString().trim().equals("")) {
                 etTickets.requestFocus();
                 etTickets.setError("Number of tickets is required");
-            } else if (de.before(ds)) {
+            } else if (ds != null && de != null && de.before(ds)) {
                 //to-date is before from-date
                     etToDt.requestFocus();
                     etToDt.setError("To Date must be > From Date");

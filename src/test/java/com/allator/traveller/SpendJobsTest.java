@@ -22,6 +22,7 @@ import android.widget.ToggleButton;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -161,6 +162,28 @@ public class SpendJobsTest {
         Screens.tap(form, "UpdateExp");
         assertEquals("To Date must be > From Date", form.<EditText>findViewById(R.id.etToDt).getError().toString());
         assertNull(Screens.oneOrNull("SELECT _id FROM Expenses WHERE c_Notes = 'Backwards'"));
+        Screens.type(form, R.id.etFromDt, "2099-01-01");                              // a later start and no end
+        Screens.type(form, R.id.etToDt, "");
+        Screens.tap(form, "UpdateExp");
+        assertEquals("Expense Inserted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCostShownInTheDeviceLanguageSavesUnchanged() {
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);                                            // writes 12,50 for 12.5
+        try {
+            menuTrips menu = tripMenu();
+            Screens.menu(menu, R.id.action_exp);
+            LVexpense list = Screens.next(menu, LVexpense.class);
+            String cost = Screens.one("SELECT c_CostAmt FROM Expenses WHERE c_Notes = 'Long Term Parking'");
+            Screens.tapRow(Screens.rows(list), R.id.expdtl, "Long Term Parking");
+            Screens.tap(Screens.next(list, form_Expense.class), "UpdateExp");
+            assertEquals("Expense Updated", ShadowToast.getTextOfLatestToast());
+            assertEquals(cost, Screens.one("SELECT c_CostAmt FROM Expenses WHERE c_Notes = 'Long Term Parking'"));
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 
     // Job 7: payments
