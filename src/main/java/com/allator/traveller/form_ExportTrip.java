@@ -106,18 +106,13 @@ public class form_ExportTrip extends MenuClassTrip {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Log.d("doExport", "#### IF");
-            } else {
-                // request the permission
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
             }
         } else {
-            // runtime permission has NOT been granted; request it
+            // runtime permission has NOT been granted; request it and export once answered
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
-
+            return;
         }
 
         if (exportTrip(tripId)) {
@@ -149,18 +144,13 @@ public class form_ExportTrip extends MenuClassTrip {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Log.d("doExportTB", "#### IF");
-            } else {
-                // request the permission
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
             }
         } else {
-            // runtime permission has NOT been granted; request it
+            // runtime permission has NOT been granted; request it and export once answered
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    1);
-
+                    2);
+            return;
         }
 
         if (exportTravelbug(tripId)) {
@@ -286,9 +276,9 @@ public class form_ExportTrip extends MenuClassTrip {
                 String o_DateToBook = ctr.getString(ctr.getColumnIndex("c_DateToBook"));
                 String o_Descrip = ctr.getString(ctr.getColumnIndex("c_Descrip"));
                 String o_www = Util.ifnull(ctr.getString(ctr.getColumnIndex("c_www")) + "".trim(), "");
-                // Here trim() is called on the column value itself, so a null c_BookingNotReqd
-                // throws NullPointerException and the whole export returns false.
-                String o_BookingNotReqd = Util.ifnull(ctr.getString(ctr.getColumnIndex("c_BookingNotReqd")).trim(), "");
+                // Here the column value is defaulted before trim() is called, so a null
+                // c_BookingNotReqd is written as an empty field.
+                String o_BookingNotReqd = Util.nvls(ctr.getString(ctr.getColumnIndex("c_BookingNotReqd")), "").trim();
                 Integer o_CheckIn = ctr.getInt(ctr.getColumnIndex("c_CheckIn"));
                 String o_CheckinU = Util.ifnull(ctr.getString(ctr.getColumnIndex("c_CheckinU")) + "".trim(), "");
                 String o_HardcopyDt = Util.ifnull(ctr.getString(ctr.getColumnIndex("c_HardcopyDt")) + "".trim(), "");
@@ -907,6 +897,23 @@ public class form_ExportTrip extends MenuClassTrip {
         }
         return true;
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 1 && requestCode != 2) {
+            return;
+        }
+        SharedPreferences prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
+        Integer tripId = Integer.parseInt(prefs.getString("TripId", null));
+        boolean done = (requestCode == 2) ? exportTravelbug(tripId) : exportTrip(tripId);
+        if (done) {
+            Toast.makeText(this, "Trip #" + tripId + " exported into DOWNLOAD folder",
+                    Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(this, "Trip NOT exported", Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
