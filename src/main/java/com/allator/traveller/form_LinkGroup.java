@@ -96,6 +96,7 @@ public class form_LinkGroup extends MainActivity {
             String c_fold = 	fold.getString(fold.getColumnIndex("c_Folder"));
 
             etGrp = (EditText) findViewById(R.id.etDesc);
+            fold.close();
             etGrp.setText(c_fold);
 
             View v = this.findViewById(R.id.fGroup);
