@@ -141,6 +141,7 @@ public class form_LinkItem extends MainActivity {
             spinner_grp.setAdapter(dataAdapter);
 
             i_sel = item.getInt(item.getColumnIndex("c_FolderId"));
+            item.close();
             // Builds the key form of the item's folder to find its spinner position. For example,
             // folder 12 gives "12K".
             s_sel = Integer.toString(i_sel) + "K";
