@@ -102,6 +102,7 @@ public class form_Method extends AppCompatActivity {
             String t_meth = 	meth.getString(meth.getColumnIndex("c_PayMethod"));
 
             etMeth = (EditText) findViewById(R.id.etMeth);
+            meth.close();
             etMeth.setText(t_meth);
 
             View v = this.findViewById(R.id.lMethod);
