@@ -260,6 +260,7 @@ public class form_Note extends MenuClassTrip {
             etDoDt   = (EditText) findViewById(R.id.etDoDt);
 
             String tDoDt = Util.ifnull("" + c1.getString(c1.getColumnIndex("c_ToDoDt")), "");
+            c1.close();
 
             Log.d("form_Note", "#### tDoDt=" + tDoDt);
 
@@ -273,14 +274,16 @@ public class form_Note extends MenuClassTrip {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                Calendar cal = Calendar.getInstance();
-                cal.setTime(dt2);
+                if (dt2 != null) {
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTime(dt2);
 
-                mYear   = cal.get(Calendar.YEAR);
-                mMonth  = cal.get(Calendar.MONTH);
-                mDay    = cal.get(Calendar.DAY_OF_MONTH);
+                    mYear   = cal.get(Calendar.YEAR);
+                    mMonth  = cal.get(Calendar.MONTH);
+                    mDay    = cal.get(Calendar.DAY_OF_MONTH);
 
-                etDoDt.setText(sdf.format(cal.getTime()));
+                    etDoDt.setText(sdf.format(cal.getTime()));
+                }
             }
 
             etDoDt.setOnClickListener(new View.OnClickListener() {
