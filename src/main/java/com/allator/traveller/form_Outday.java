@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -190,25 +191,26 @@ public class form_Outday extends MenuClassTrip {
             Double tCostT = c1.getDouble(c1.getColumnIndex("c_CostTravel"));
             etCostT = (EditText) findViewById(R.id.etCostT);
             // Always two decimals: 12.5 shows as "12.50" and 0 as "0.00".
-            DecimalFormat df_CostT = new DecimalFormat("0.00");
+            DecimalFormat df_CostT = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             etCostT.setText(df_CostT.format(tCostT));
 
             Double tCostO = c1.getDouble(c1.getColumnIndex("c_CostAccom"));
             etCostO = (EditText) findViewById(R.id.etCostO);
-            DecimalFormat df_CostO = new DecimalFormat("0.00");
+            DecimalFormat df_CostO = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             etCostO.setText(df_CostO.format(tCostO));
+            c1.close();
 
             // Move Days
             String tStart = db.getTripStart(Integer.parseInt(restoredTripId));
             String tEnd = db.getTripEnd(Integer.parseInt(restoredTripId));
 
             // The first trip day may only move forward and the last only backward, because nothing
-            // lies beyond them. If start and end are the same date, the start branch wins and only
-            // forward is shown.
+            // lies beyond them. If start and end are the same date, the start branch wins and
+            // neither is shown.
             if (oDate.equals(tStart)) {
                 Log.d("form_Outday", "#### " + "start");
                 Button bt_add = (Button) findViewById(R.id.bt_add);
-                bt_add.setVisibility(View.VISIBLE);
+                bt_add.setVisibility(oDate.equals(tEnd) ? View.INVISIBLE : View.VISIBLE);
 
                 Button bt_subtract = (Button) findViewById(R.id.bt_subtract);
                 bt_subtract.setVisibility(View.INVISIBLE);
@@ -242,6 +244,7 @@ public class form_Outday extends MenuClassTrip {
 
         // The initial selection also fires this listener, so etType holds the shown type even if
         // the user never touches the spinner.
+        if (spinner_type != null)
         spinner_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
