@@ -370,6 +370,7 @@ public class form_Outline extends MenuClassTrip {
         String descrip = "" + retOutline.getString(retOutline.getColumnIndex("c_Descrip"));
         String status = "" + retOutline.getString(retOutline.getColumnIndex("c_Status"));
         String people = "" + retOutline.getString(retOutline.getColumnIndex("c_People"));
+        retOutline.close();
 
         Long isInserted = db.insertOutline(copyId, "Copy of " + descrip, status,
                                            Integer.parseInt(Util.nvl(people, "0")));
