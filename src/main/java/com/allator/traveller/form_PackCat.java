@@ -98,6 +98,7 @@ public class form_PackCat extends AppCompatActivity {
             etCateg.setText(c_Category);
             //Toggle
             sAuto=crsCateg.getString(crsCateg.getColumnIndex("c_Auto"));
+            crsCateg.close();
             tg_auto = (ToggleButton) findViewById(R.id.auto_toggle);
             // Only an exact "Yes" turns the toggle on, so null or any other stored value shows it
             // off.
