@@ -80,6 +80,7 @@ public class form_PackItem extends AppCompatActivity {
             // throws.
             crsItem.moveToFirst();
             String c_Item = crsItem.getString(crsItem.getColumnIndex("c_Item"));
+            crsItem.close();
             etItem = (EditText) findViewById(R.id.etItem);
             etItem.setText(c_Item);
 
