@@ -27,11 +27,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adds, edits or deletes one payment attached to a transport, accommodation, attraction or expense
@@ -112,24 +114,28 @@ public class form_Payment extends MenuClassTrip {
                 lc.moveToFirst();
                 vdesc = lc.getString(lc.getColumnIndex("c_Company")) + " : " + lc.getString(lc.getColumnIndex("c_Descrip"));
                 vfordesc = vdesc;
+                lc.close();
                 break;
             case "ACCOM" :
                 lc = db.getAccom(Integer.parseInt(pAccom));
                 lc.moveToFirst();
                 vdesc = lc.getString(lc.getColumnIndex("c_City")) + " : " + lc.getString(lc.getColumnIndex("c_FromDt")) + " to " + lc.getString(lc.getColumnIndex("c_ToDt"));
                 vfordesc = vdesc;
+                lc.close();
                 break;
             case "ATTRACTION" :
                 lc = db.getAttr(Integer.parseInt(pAttr));
                 lc.moveToFirst();
                 vdesc = lc.getString(lc.getColumnIndex("c_City")) + " : " + lc.getString(lc.getColumnIndex("c_AttrName"));
                 vfordesc = vdesc;
+                lc.close();
                 break;
             case "EXPENSE" :
                 lc = db.getExp(Integer.parseInt(pExp));
                 lc.moveToFirst();
                 vdesc = lc.getString(lc.getColumnIndex("c_ExpenseType")) + " : " + lc.getString(lc.getColumnIndex("c_Notes"));
                 vfordesc = vdesc;
+                lc.close();
                 break;
         };
         ((TextView) findViewById(R.id.fordesc)).setText(vfordesc);
@@ -208,7 +214,7 @@ public class form_Payment extends MenuClassTrip {
             Double vamt = lc.getDouble(lc.getColumnIndex("c_PaymentAmt"));
             etAmount = (EditText) findViewById(R.id.etAmt);
             // Shows two decimals, so 12.5 appears as "12.50".
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             etAmount.setText(df.format(vamt));
 
             //  set PayMethod spinner
@@ -233,6 +239,7 @@ public class form_Payment extends MenuClassTrip {
 
             etPayDt = (EditText) findViewById(R.id.etDate);
             String vStDt = lc.getString(lc.getColumnIndex("c_PaymentDt"));
+            lc.close();
             // When the stored date is empty, mYear stays 0, which makes onCreateDialog open the
             // picker on today.
             if (!"".equals(vStDt)) {
@@ -243,16 +250,18 @@ public class form_Payment extends MenuClassTrip {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                Calendar c = Calendar.getInstance();
-                c.setTime(stdt);
+                if (stdt != null) {
+                    Calendar c = Calendar.getInstance();
+                    c.setTime(stdt);
 
-                mYear = c.get(Calendar.YEAR);
-                mMonth = c.get(Calendar.MONTH);
-                mDay = c.get(Calendar.DAY_OF_MONTH);
+                    mYear = c.get(Calendar.YEAR);
+                    mMonth = c.get(Calendar.MONTH);
+                    mDay = c.get(Calendar.DAY_OF_MONTH);
 
-                // Writes the parsed date back in the same yyyy-MM-dd pattern, so the field shows
-                // zero-padded month and day.
-                etPayDt.setText(s.format(c.getTime()));
+                    // Writes the parsed date back in the same yyyy-MM-dd pattern, so the field shows
+                    // zero-padded month and day.
+                    etPayDt.setText(s.format(c.getTime()));
+                }
             }
 
             etPayDt.setOnClickListener(new View.OnClickListener() {
