@@ -191,13 +191,15 @@ public class form_Save extends MainActivity {
                     e.printStackTrace();
                 }
                 // get start date
-                Calendar cal = Calendar.getInstance();
-                cal.setTime(date);
-                mYear = cal.get(Calendar.YEAR);
-                mMonth = cal.get(Calendar.MONTH);
-                mDay = cal.get(Calendar.DAY_OF_MONTH);
-                // fill string
-                etStart.setText(format.format(cal.getTime()));
+                if (date != null) {
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTime(date);
+                    mYear = cal.get(Calendar.YEAR);
+                    mMonth = cal.get(Calendar.MONTH);
+                    mDay = cal.get(Calendar.DAY_OF_MONTH);
+                    // fill string
+                    etStart.setText(format.format(cal.getTime()));
+                }
             }
             etStart.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
