@@ -73,6 +73,7 @@ public class form_Set extends AppCompatActivity {
         etNum.setText(sSet);
         // c_Setting - advanced/basic - y/n
         String keyval = crsSet.getString(crsSet.getColumnIndex("c_Setting"));
+        crsSet.close();
         tg_bool = findViewById(R.id.bool_toggle);
         tg_mode = findViewById(R.id.mode_toggle);
         // A String switch on a null value throws NullPointerException, so c_Setting must not be
