@@ -82,6 +82,9 @@ public class form_Share extends AppCompatActivity {
     void handleSendText(Intent intent) {
 
         String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+        if (sharedText == null) {
+            return;
+        }
 
         if (sharedText != null) {
             Log.d("form_Share", "#### onCreate sharedText="+sharedText);
@@ -248,7 +251,7 @@ public class form_Share extends AppCompatActivity {
                 switch (sObj) {
                     case "Link":
                         // Links are stored without a trip (id 0).
-                        lObj = db.insertFolderItem (0, "", "", vLink);
+                        lObj = db.insertFolderItem (0, "", "", vLink.isEmpty() ? vText : vLink);
                         break;
                     case "Transport":
                         lObj = db.insertTransport (vTrip, null, null, null, 0, 0.0, "Y", "N", null, sCity, vLink, "", "N", null, null, null, vText, null, "N");
