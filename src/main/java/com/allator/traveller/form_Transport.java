@@ -32,11 +32,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Form for creating or editing one transport record of the current trip. The trip and the
@@ -308,7 +310,7 @@ public class form_Transport extends MenuClassTrip {
             Double tCost = res_trans.getDouble(res_trans.getColumnIndex("c_CostAmt"));
             etCost = (EditText) findViewById(R.id.etCost);
             // Always shows two decimal places, so a stored cost of 12.5 appears as "12.50".
-            DecimalFormat tCostDC = new DecimalFormat("0.00");
+            DecimalFormat tCostDC = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             etCost.setText(tCostDC.format(tCost));
 
             // Type spinner
@@ -423,17 +425,17 @@ public class form_Transport extends MenuClassTrip {
             });
 
             //Booking Not Required CheckBox
-            trBookNR = "" + res_trans.getString(res_trans.getColumnIndex("c_BookingNotReqd"));
+            trBookNR = res_trans.getString(res_trans.getColumnIndex("c_BookingNotReqd"));
             chkBNR = (CheckBox) findViewById(R.id.chkBookNR);
-            if (trBookNR.equals("Y")) {
+            if ("Y".equals(trBookNR)) {
                 chkBNR.setChecked(true);
             } else {
                 chkBNR.setChecked(false);
             }
             //Pay on Arrival CheckBox
-            trPayOA = "" + res_trans.getString(res_trans.getColumnIndex("c_PayOnArrival"));
+            trPayOA = res_trans.getString(res_trans.getColumnIndex("c_PayOnArrival"));
             chkPOA = (CheckBox) findViewById(R.id.chkPayOA);
-            if (trPayOA.equals("Y")) {
+            if ("Y".equals(trPayOA)) {
                 chkPOA.setChecked(true);
             } else {
                 chkPOA.setChecked(false);
