@@ -265,7 +265,7 @@ public class form_Trip extends MenuClassTrip {
 
             // ------------------------------------
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date convertedDate = null;
+            Date convertedDate = new Date();
             try {
                 // The stored start date must be in yyyy-MM-dd form; its fields seed the start date
                 // picker.
@@ -293,7 +293,7 @@ public class form_Trip extends MenuClassTrip {
 
             // ------------------------------------
             SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-            Date convertedDate2 = null;
+            Date convertedDate2 = new Date();
             try {
                 // The end date follows the same rules as the start date and seeds the second
                 // picker.
