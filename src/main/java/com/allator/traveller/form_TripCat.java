@@ -125,6 +125,7 @@ public class form_TripCat extends MenuClassTrip {
             spinner_cat.setAdapter(dataAdapter);
 
             t_cat = crsTripCat.getInt(crsTripCat.getColumnIndex("c_CategoryId"));
+            crsTripCat.close();
             // Keys in the key list end in "K", so category 7 is looked up as "7K". The index found
             // there is applied to the display spinner because both lists share positions.
             vCat = Integer.toString(t_cat) + "K";
