@@ -181,12 +181,13 @@ public class form_Tripchecklist extends MenuClassTrip {
 
             etDate = findViewById(R.id.etDate);
             String atDate = crsTripchk.getString(crsTripchk.getColumnIndex("c_RemindDt"));
+            crsTripchk.close();
 
             // An empty c_RemindDt means no reminder date. mYear then stays 0, and the picker opens
             // on today's date.
             if (!"".equals(atDate)) {
-                // A non-empty c_RemindDt must be in yyyy-MM-dd form. If parsing fails, date stays
-                // null and is passed to setTime.
+                // A non-empty c_RemindDt must be in yyyy-MM-dd form. If parsing fails, the stored
+                // text is shown as it is and the picker opens on today's date.
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = null;
                 try {
@@ -195,15 +196,19 @@ public class form_Tripchecklist extends MenuClassTrip {
                     e.printStackTrace();
                 }
 
-                Calendar c = Calendar.getInstance();
-                c.setTime(date);
-                mYear = c.get(Calendar.YEAR);
-                mMonth = c.get(Calendar.MONTH); // make sure you add 1 to get the getCurrentMonth
-                mDay = c.get(Calendar.DAY_OF_MONTH);
+                if (date != null) {
+                    Calendar c = Calendar.getInstance();
+                    c.setTime(date);
+                    mYear = c.get(Calendar.YEAR);
+                    mMonth = c.get(Calendar.MONTH); // make sure you add 1 to get the getCurrentMonth
+                    mDay = c.get(Calendar.DAY_OF_MONTH);
 
-                // The date is formatted again so the field always shows the same yyyy-MM-dd form
-                // that the picker writes.
-                etDate.setText(simpledateformat.format(c.getTime()));
+                    // The date is formatted again so the field always shows the same yyyy-MM-dd form
+                    // that the picker writes.
+                    etDate.setText(simpledateformat.format(c.getTime()));
+                } else {
+                    etDate.setText(atDate);
+                }
             }
 
             etDate.setOnClickListener(new View.OnClickListener() {
