@@ -366,15 +366,19 @@ public class form_basicAccom extends MenuClassTripB {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // to use date with calendar
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(date);
-                fYear = calendar.get(Calendar.YEAR);
-                fMonth = calendar.get(Calendar.MONTH);
-                fDay = calendar.get(Calendar.DAY_OF_MONTH);
-                // Formatting the parsed value back writes the date in zero-padded "yyyy-MM-dd"
-                // form.
-                etFromDt.setText(formatter.format(calendar.getTime()));
+                if (date != null) {
+                    // to use date with calendar
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(date);
+                    fYear = calendar.get(Calendar.YEAR);
+                    fMonth = calendar.get(Calendar.MONTH);
+                    fDay = calendar.get(Calendar.DAY_OF_MONTH);
+                    // Formatting the parsed value back writes the date in zero-padded "yyyy-MM-dd"
+                    // form.
+                    etFromDt.setText(formatter.format(calendar.getTime()));
+                } else {
+                    etFromDt.setText(tFromDt);
+                }
             }
             etFromDt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -386,6 +390,7 @@ public class form_basicAccom extends MenuClassTripB {
             // TO DATE ---------------------------------------
             etToDt = (EditText) findViewById(R.id.ettodt);
             String tToDt = Util.nvls(cAccomB.getString(cAccomB.getColumnIndex("c_ToDt")),"");
+            cAccomB.close();
             if ("".equals(tToDt)) {
                 Log.d("form_Accom", "#### tToDt=" + tToDt);
             }
@@ -397,12 +402,16 @@ public class form_basicAccom extends MenuClassTripB {
                 } catch (ParseException e2) {
                     e2.printStackTrace();
                 }
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTime(date2);
-                tYear = calendar2.get(Calendar.YEAR);
-                tMonth = calendar2.get(Calendar.MONTH);
-                tDay = calendar2.get(Calendar.DAY_OF_MONTH);
-                etToDt.setText(formatter2.format(calendar2.getTime()));
+                if (date2 != null) {
+                    Calendar calendar2 = Calendar.getInstance();
+                    calendar2.setTime(date2);
+                    tYear = calendar2.get(Calendar.YEAR);
+                    tMonth = calendar2.get(Calendar.MONTH);
+                    tDay = calendar2.get(Calendar.DAY_OF_MONTH);
+                    etToDt.setText(formatter2.format(calendar2.getTime()));
+                } else {
+                    etToDt.setText(tToDt);
+                }
             }
             etToDt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -677,6 +686,9 @@ public class form_basicAccom extends MenuClassTripB {
             dateTime = formatter.parse(dtcal_date);
        } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (dateTime == null && !inAction.equals("D")) {
+            return;
         }
 
         if (inAction.equals("I")) {
