@@ -246,6 +246,7 @@ public class form_basicAttr extends MenuClassTripB{
 					});
 					etPlannedDt = (EditText)findViewById(R.id.etDate);
 					String attr_dt = Util.nvls(cur_att.getString(cur_att.getColumnIndex("c_PlannedDt")),"");
+					cur_att.close();
 						if (!"".equals(attr_dt)) {
 							    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 							    Date startDate = null;
@@ -254,6 +255,7 @@ public class form_basicAttr extends MenuClassTripB{
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
+							if (startDate != null) {
 							    final Calendar cal = Calendar.getInstance();
 							    cal.setTime(startDate);
 							    mYear = cal.get(Calendar.YEAR);
@@ -261,6 +263,9 @@ public class form_basicAttr extends MenuClassTripB{
 							    mDay = cal.get(Calendar.DAY_OF_MONTH);
 							    SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd"); 
 								etPlannedDt.setText(sdf2.format(cal.getTime()));
+							} else {
+								etPlannedDt.setText(attr_dt);
+							}
 						}
 					etPlannedDt.setOnClickListener(new View.OnClickListener() {
 						@SuppressWarnings("deprecation")
@@ -511,6 +516,9 @@ public class form_basicAttr extends MenuClassTripB{
 			docDateN = curFormater.parse(dna_date.toString());
 		} catch (ParseException e) {
 			e.printStackTrace();
+		}
+		if (docDateN == null && !inAction.equals("D")) {
+			return;
 		}
 		// "I" adds a calendar row and schedules the alarm under that row's id. "U" reuses the
 		// existing row, or adds one when getCalID returns 0. "D" cancels and deletes only when a
