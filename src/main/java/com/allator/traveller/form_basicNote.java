@@ -182,6 +182,7 @@ public class form_basicNote extends MenuClassTripB {
             spinner_type.setSelection(spinnerPosition);
 
             String tDoDt = mCursor.getString(mCursor.getColumnIndex("c_ToDoDt"));
+            mCursor.close();
             tDoDt = Util.nvls(tDoDt,"");
             etDoDt = (EditText) findViewById(R.id.etDoDt);
             Log.d("form_basicNote", "#### tDoDt="+ tDoDt);
@@ -192,17 +193,17 @@ public class form_basicNote extends MenuClassTripB {
                 Date dt = null;
                 try {
                     dt = formatter1.parse(tDoDt);
-                } catch (ParseException e) { e.printStackTrace(); }
 
-                Calendar cal = Calendar.getInstance();
-                cal.setTime(dt);
-                mYear = cal.get(Calendar.YEAR);
-                mMonth = cal.get(Calendar.MONTH);
-                mDay = cal.get(Calendar.DAY_OF_MONTH);
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTime(dt);
+                    mYear = cal.get(Calendar.YEAR);
+                    mMonth = cal.get(Calendar.MONTH);
+                    mDay = cal.get(Calendar.DAY_OF_MONTH);
 
-                // Writing the parsed date back keeps the field in the same yyyy-MM-dd form the
-                // picker produces.
-                etDoDt.setText(formatter1.format(cal.getTime()));
+                    // Writing the parsed date back keeps the field in the same yyyy-MM-dd form the
+                    // picker produces.
+                    etDoDt.setText(formatter1.format(cal.getTime()));
+                } catch (ParseException e) { e.printStackTrace(); etDoDt.setText(tDoDt); }
             }
             etDoDt.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -303,12 +303,15 @@ public class BasicModeTest {
     @Test
     public void attractionGetsAReminderOnlyWithBothDateAndTime() {
         LVbasicItin itin = newTrip("Italy", "2027-09-01", "2027-09-05", "");
-        addAttr(addAttr(attractions(itin), "Colosseum", "Rome", "2027-09-02", "10:00"), "Pantheon", "Rome", "2027-09-03", "");
+        LVbasicAttr list = addAttr(addAttr(attractions(itin), "Colosseum", "Rome", "2027-09-02", "10:00"), "Pantheon", "Rome", "2027-09-03", "");
         assertEquals("Attraction Inserted", ShadowToast.getTextOfLatestToast());
         String calendar = "SELECT COUNT(*) FROM Calendar c JOIN Attractions a ON c.c_ObjId = a._id"
                 + " WHERE c.c_ObjType = 'ATTRACTION' AND a.c_AttrName = ?";
         assertEquals(1, count(calendar, "Colosseum"));
         assertEquals(0, count(calendar, "Pantheon"));
+        addAttr(list, "Trevi", "Rome", "3 Sept", "11:00");                // a date typed by hand
+        assertEquals("Attraction Inserted", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(calendar, "Trevi"));
     }
 
     @Test
@@ -332,6 +335,7 @@ public class BasicModeTest {
         form = open(list, form_basicNote.class);
         assertEquals("2027-09-20", text(form, R.id.etDoDt));
         type(form, R.id.etDesc, "Buy rail passes");
+        type(form, R.id.etDoDt, "next week");                                         // a date typed by hand
         clickText(form, "Save");
         assertEquals("Note Updated", ShadowToast.getTextOfLatestToast());
         list = open(form, LVbasicNotes.class);
@@ -340,6 +344,7 @@ public class BasicModeTest {
 
         Screens.clickRow(rows, 0);
         form = open(list, form_basicNote.class);
+        assertEquals("next week", text(form, R.id.etDoDt));
         clickText(form, "Delete");
         confirm();
         assertEquals("Note Deleted", ShadowToast.getTextOfLatestToast());
