@@ -312,15 +312,19 @@ public class form_basicTransport extends MenuClassTripB {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                Calendar cal = Calendar.getInstance();
-                cal.setTime(c_date);
-                fYear = cal.get(Calendar.YEAR);
-                fMonth = cal.get(Calendar.MONTH);
-                fDay = cal.get(Calendar.DAY_OF_MONTH);
-                // The parsed date is formatted again, so the field always shows yyyy-MM-dd.
-                // SimpleDateFormat is lenient by default, so a stored month 13 would roll into
-                // January of the next year.
-                etFromDt.setText(sdf.format(cal.getTime()));
+                if (c_date != null) {
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTime(c_date);
+                    fYear = cal.get(Calendar.YEAR);
+                    fMonth = cal.get(Calendar.MONTH);
+                    fDay = cal.get(Calendar.DAY_OF_MONTH);
+                    // The parsed date is formatted again, so the field shows yyyy-MM-dd.
+                    // SimpleDateFormat is lenient by default, so a stored month 13 would roll into
+                    // January of the next year.
+                    etFromDt.setText(sdf.format(cal.getTime()));
+                } else {
+                    etFromDt.setText(fromdate);
+                }
             }
             etFromDt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -339,12 +343,16 @@ public class form_basicTransport extends MenuClassTripB {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                Calendar cal = Calendar.getInstance();
-                cal.setTime(c_date);
-                tYear = cal.get(Calendar.YEAR);
-                tMonth = cal.get(Calendar.MONTH);
-                tDay = cal.get(Calendar.DAY_OF_MONTH);
-                etToDt.setText(sdf.format(cal.getTime()));
+                if (c_date != null) {
+                    Calendar cal = Calendar.getInstance();
+                    cal.setTime(c_date);
+                    tYear = cal.get(Calendar.YEAR);
+                    tMonth = cal.get(Calendar.MONTH);
+                    tDay = cal.get(Calendar.DAY_OF_MONTH);
+                    etToDt.setText(sdf.format(cal.getTime()));
+                } else {
+                    etToDt.setText(todate);
+                }
             }
             etToDt.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -693,6 +701,9 @@ public class form_basicTransport extends MenuClassTripB {
             d = sdf.parse(v_link);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (d == null && !v_action.equals("D")) {
+            return;
         }
 
         // "I" always creates a new calendar row. "U" reuses the row found by getCalID and creates
