@@ -219,6 +219,7 @@ public class form_basicTrip extends MenuClassTripB {
                 dt = dtf.parse(c_Start);
             } catch (ParseException e) {
                 e.printStackTrace();
+                dt = new Date();
             }
 
             System.out.println(dt);
@@ -250,6 +251,7 @@ public class form_basicTrip extends MenuClassTripB {
                 dt2 = dtf.parse(c_End);
             } catch (ParseException e) {
                 e.printStackTrace();
+                dt2 = new Date();
             }
 
             Calendar da2 = Calendar.getInstance();
