@@ -54,17 +54,14 @@ public class DBexport extends AppCompatActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE ) ){
                 Log.d( "DBexport", "#### IF" );
             }
-            else{
-                ActivityCompat.requestPermissions( this,
-                        new String[] {
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                            1 );
-            }
         }
-        else{
+        else if( savedInstanceState == null ){
+            // Asks first; onRequestPermissionsResult starts this screen again to export once
+            // the user has answered.
             ActivityCompat.requestPermissions( this,
                     new String[] {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1 );
+            return;
         }
 
         iStatus = 0;
@@ -122,6 +119,13 @@ public class DBexport extends AppCompatActivity {
 
         // Runs whatever the outcome, so the user always lands back on the main screen.
         startActivity( new Intent( DBexport.this, MainActivity.class ) );
+    }
+
+    @Override
+    public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] grantResults )
+    {
+        super.onRequestPermissionsResult( requestCode, permissions, grantResults );
+        recreate();
     }
 
     /**
