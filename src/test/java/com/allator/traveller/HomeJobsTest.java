@@ -29,7 +29,7 @@ public class HomeJobsTest {
 
     private static final String INDIA = "Example trip to India";
 
-    // Job 1: every trip is listed, earliest first, with its name, dates and status.
+    // Every trip is listed, earliest first, with its name, dates and status.
     @Test
     public void tripListShowsEveryTripWithItsDatesAndStatus() {
         Screens.db().insertTrip("Lisbon", "2027-03-01", "2027-03-05", "Planned", 2, 800.0, "N", null);
@@ -42,7 +42,7 @@ public class HomeJobsTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.bt_example).getVisibility());
     }
 
-    // Rule under job 1: a row's colour tells the status, and a Planned trip under way is bright green.
+    // A row's colour tells the status, and a Planned trip under way is bright green.
     @Test
     public void rowColourFollowsStatusAndWhetherThePlannedTripIsUnderway() {
         Screens.db().insertTrip("Underway", day(-1), day(0), "Planned", 1, 1.0, "N", null);
@@ -58,7 +58,7 @@ public class HomeJobsTest {
         }
     }
 
-    // Job 2: a row tap stores the trip and opens the trip menu in Advanced mode.
+    // A row tap stores the trip and opens the trip menu in Advanced mode.
     @Test
     public void rowTapStoresTheTripAndOpensTheTripMenu() {
         Screens.db().insertExampleIndia();
@@ -86,7 +86,7 @@ public class HomeJobsTest {
         assertEquals("NEW", Screens.next(main, form_basicTrip.class).getIntent().getStringExtra("MODE"));
     }
 
-    // Job 3: the row's photo icon opens the album in a browser, "http://" added when there is no scheme.
+    // The row's photo icon opens the album in a browser, "http://" added when there is no scheme.
     @Test
     public void photoIconOpensTheAlbumInABrowser() {
         Screens.db().insertTrip("Rome", "2027-05-01", "2027-05-09", "Planned", 5, 1200.0, "N", "photos.example/rome");
@@ -99,7 +99,7 @@ public class HomeJobsTest {
         assertEquals("http://photos.example/rome", browser.getDataString());
     }
 
-    // Rules under job 3: a link with a scheme is kept as it is; a trip without a link shows no icon.
+    // A link with a scheme is kept as it is; a trip without a link shows no icon.
     @Test
     public void photoIconKeepsAGivenSchemeAndIsHiddenWithoutALink() {
         Screens.db().insertTrip("Rome", "2027-05-01", "2027-05-09", "Planned", 5, 1200.0, "N", "https://photos.example/rome");
@@ -113,7 +113,7 @@ public class HomeJobsTest {
         assertEquals(View.INVISIBLE, Screens.shownRow(list, 2).findViewById(R.id.icon).getVisibility());
     }
 
-    // Job 4: the example button and menu item insert the example trip (once), the delete item removes it,
+    // The example button and menu item insert the example trip (once), the delete item removes it,
     // and each new home screen lists the result.
     @Test
     public void exampleTripIsAddedAndDeletedFromTheHomeScreen() {
@@ -131,7 +131,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.bt_example).getVisibility());
     }
 
-    // Job 5: the Add Trip button and the add menu item open an empty trip form in Advanced mode.
+    // The Add Trip button and the add menu item open an empty trip form in Advanced mode.
     @Test
     public void addTripOpensANewTripForm() {
         MainActivity main = Screens.startMain();
@@ -145,7 +145,7 @@ public class HomeJobsTest {
         assertEquals("NEW", Screens.next(main, form_Trip.class).getIntent().getStringExtra("MODE"));
     }
 
-    // Job 6: How it works opens the help screen; Help and No Ads show their messages.
+    // How it works opens the help screen; Help and No Ads show their messages.
     @Test
     public void helpButtonsShowTheHelp() {
         MainActivity main = Screens.startMain();
@@ -158,7 +158,7 @@ public class HomeJobsTest {
         assertTrue(snackbarText(main).startsWith("Do you hate the Ads"));
     }
 
-    // Job 7: Settings lists the values; switching Mode to Basic is saved, listed, and a new home screen follows it.
+    // Settings lists the values; switching Mode to Basic is saved, listed, and a new home screen follows it.
     @Test
     public void modeSettingSwitchesTheHomeScreenToBasic() {
         LVset list = Screens.next(menuSet(Screens.startMain()), LVset.class);
@@ -174,7 +174,7 @@ public class HomeJobsTest {
         Screens.next(main, form_basicTrip.class);
     }
 
-    // Rules under job 7: each setting shows only its own control; day counts take numbers, Yes/No toggles.
+    // Each setting shows only its own control; day counts take numbers, Yes/No toggles.
     @Test
     public void daySettingsTakeNumbersAndYesNoSettingsToggle() {
         LVset list = Screens.next(menuSet(Screens.startMain()), LVset.class);

@@ -37,7 +37,7 @@ public class SpendJobsTest {
 
     private static final String TRIP = "Example trip to India";
 
-    // Job 5: attractions
+    // Attractions
 
     @Test
     public void attractionIsAddedEditedAndDeleted() {
@@ -114,7 +114,7 @@ public class SpendJobsTest {
         assertNull(Screens.oneOrNull("SELECT _id FROM Attractions WHERE c_AttrName = 'Nameless city'"));
     }
 
-    // Job 6: expenses
+    // Expenses
 
     @Test
     public void expenseIsAddedEditedAndDeleted() {
@@ -186,7 +186,7 @@ public class SpendJobsTest {
         }
     }
 
-    // Job 7: payments
+    // Payments
 
     @Test
     public void paymentsOnEachKindOfItemAreSummedPerMethod() {
@@ -240,7 +240,7 @@ public class SpendJobsTest {
         assertEquals("1", Screens.oneOrNull("SELECT COUNT(*) FROM Payments WHERE c_ObjType = 'EXPENSE'"));
     }
 
-    // Job 8: reminders
+    // Reminders
 
     @Test
     public void datedAttractionRemindsThroughAlarmAndNotificationUntilDeleted() throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a stay and its shortlisted options are added, one is chosen, and the stay is edited and deleted. */
+/** A stay and its shortlisted options are added, one is chosen, and the stay is edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TripAccomTest {
 

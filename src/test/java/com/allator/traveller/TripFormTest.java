@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: a trip is created, listed with its packing categories and checklist, edited and deleted. */
+/** A trip is created, listed with its packing categories and checklist, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TripFormTest {
 

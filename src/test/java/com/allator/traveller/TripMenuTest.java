@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: every trip menu button and every trip action bar item opens its screen for the chosen trip. */
+/** Every trip menu button and every trip action bar item opens its screen for the chosen trip. */
 @RunWith(RobolectricTestRunner.class)
 public class TripMenuTest {
 

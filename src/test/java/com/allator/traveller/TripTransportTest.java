@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a transport and its legs are added, edited and deleted from the trip's transport list. */
+/** A transport and its legs are added, edited and deleted from the trip's transport list. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTransportTest {
 
