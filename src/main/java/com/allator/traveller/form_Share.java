@@ -105,12 +105,12 @@ public class form_Share extends AppCompatActivity {
             spinner_trip = findViewById(R.id.trip_spn);
             // Values and keys come back as parallel lists, so a position in the shown names is
             // also the position of that trip's key.
-            List <String> spider1 = db.listTripV(); // Values
-            List <String> spider2 = db.listTripK(); // Keys
+            List <String> tripNames = db.listTripV(); // Values
+            List <String> tripKeys = db.listTripK(); // Keys
             ArrayAdapter<String> adapter1 = new ArrayAdapter<>(this,
-                    android.R.layout.simple_spinner_item, spider1);
+                    android.R.layout.simple_spinner_item, tripNames);
             ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this,
-                    android.R.layout.simple_spinner_item, spider2);
+                    android.R.layout.simple_spinner_item, tripKeys);
 
             adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_trip.setAdapter(adapter1);
@@ -124,10 +124,10 @@ public class form_Share extends AppCompatActivity {
             spinner_trip.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
 
             spinner_city = findViewById(R.id.city_spn);
-            List<String> spider00 = db.listCity();
+            List<String> cities = db.listCity();
 
             final ArrayAdapter<String> adapterS = new ArrayAdapter<>(this,
-                    android.R.layout.simple_spinner_item, spider00);
+                    android.R.layout.simple_spinner_item, cities);
             adapterS.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner_city.setAdapter(adapterS);
             spinner_city.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
@@ -227,9 +227,9 @@ public class form_Share extends AppCompatActivity {
             tv.setError("");
         }
         else {
-            List<String> spider2 = db.listTripK(); // Keys
+            List<String> tripKeys = db.listTripK(); // Keys
             ArrayAdapter<String> adapter2 = new ArrayAdapter<>(this,
-                    android.R.layout.simple_spinner_item, spider2);
+                    android.R.layout.simple_spinner_item, tripKeys);
             // Row 0 leaves vTrip unchanged, which is 0 unless an earlier tap set it. Otherwise the
             // "K" is stripped from the key: "12K" gives 12.
             if (spnP1 > 0) {
