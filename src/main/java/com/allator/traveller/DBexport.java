@@ -774,7 +774,7 @@ public class DBexport extends AppCompatActivity {
                 sWWW        = Util.ifnull( sWWW, "" );
 
                 sBookingNotReqd = Util.ifnull(
-                        tr_cur.getString( tr_cur.getColumnIndex( "c_BookingNotReqd" ) ).trim(), "" );
+                        Util.nvls( tr_cur.getString( tr_cur.getColumnIndex( "c_BookingNotReqd" ) ), "" ).trim(), "" );
                 iCheckIn    = tr_cur.getInt(    tr_cur.getColumnIndex( "c_CheckIn"   ) );
                 sCheckinU = Util.ifnull(
                         tr_cur.getString( tr_cur.getColumnIndex( "c_CheckinU"  ) ) + "".trim(), "" );

@@ -112,11 +112,14 @@ public class DBimport extends AppCompatActivity {
                 String pathHolder = data.getData().getPath();
                 Log.d("DBIMPORT", "#### PathHolder="+pathHolder);
 
+                // One transaction holds the clearing and every line, so a file that fails part
+                // way leaves the database as it was.
+                db.getWritableDatabase().beginTransaction();
                 try {
                     Uri targetUri = data.getData();
 
-                    // Only FileNotFoundException and IOException are caught below. A malformed
-                    // number or a line with too few fields throws out of this method.
+                    // A malformed number or a line with too few fields is caught below too, and
+                    // then nothing is imported.
                     InputStream inputStream = getContentResolver().openInputStream(targetUri);
                     // Lines are decoded with the platform default charset.
                     BufferedReader reader = new BufferedReader( new InputStreamReader(inputStream));
@@ -544,6 +547,9 @@ public class DBimport extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     v_load = "N";
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    v_load = "N";
                 }
 
                 // remap the selected option of each accommodation this import loaded to the newly created option ids
@@ -561,6 +567,8 @@ public class DBimport extends AppCompatActivity {
                     cur.moveToNext();
                 }
                 cur.close();
+                if (v_load.equals("Y")) db.getWritableDatabase().setTransactionSuccessful();
+                db.getWritableDatabase().endTransaction();
             }
 
             // Reached whenever the request code matches, including when the chooser was cancelled.
@@ -580,7 +588,7 @@ public class DBimport extends AppCompatActivity {
             Log.d("DBIMPORT", "#### mapExp       ="+mapExp);
             Log.d("DBIMPORT", "#### mapOut       ="+mapOut);
 
-            // Reports only whether the header check passed, not whether every line was inserted.
+            // Reports whether the header check passed and every line was read, not each insert's result.
             if (resultCode == Activity.RESULT_OK && v_load.equals("Y"))
                 Toast.makeText(this, "Database Imported"  ,Toast.LENGTH_LONG).show();
             else

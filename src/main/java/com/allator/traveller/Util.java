@@ -125,8 +125,8 @@ public class Util {
 
     /**
      * prmDate must be yyyy-MM-dd and prmTime HH:mm, read in the default time zone, and the result
-     * is epoch milliseconds. If parsing fails, d stays null and getTime throws
-     * NullPointerException. prmActivity is not used.
+     * is epoch milliseconds. If parsing fails, d stays null and the result is 0. prmActivity is
+     * not used.
      */
     public static long formatDate(Activity prmActivity, String prmDate, String prmTime){
         long _dtStart = 0;
@@ -140,7 +140,7 @@ public class Util {
             e.printStackTrace();
         }
 
-        _dtStart = d.getTime();
+        if (d != null) _dtStart = d.getTime();
 
         return _dtStart;
     }

@@ -3,6 +3,7 @@ package com.allator.traveller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -93,8 +95,15 @@ public class TransferJobsTest {
     public void backsUpEveryTableIntoDownloadsAndReturnsHome() throws IOException {
         Screens.db().insertExampleIndia();
         MainActivity main = Screens.startMain();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Screens.menu(main, R.id.action_export);
         DBexport export = Screens.next(main, DBexport.class);
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertEquals(storage[0], shadowOf(export).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());                             // waits for the answer
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        export.onRequestPermissionsResult(1, storage, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
         assertEquals("Database exported into DOWNLOAD folder", ShadowToast.getTextOfLatestToast());
         Screens.next(export, MainActivity.class);
         List<String> backup = lines(download("OrganizedTraveller_"));
@@ -197,7 +206,7 @@ public class TransferJobsTest {
     }
 
     @Test
-    public void aFileOfTheOtherKindLoadsNothing() throws IOException {
+    public void aFileOfTheOtherKindOrWithABadLineLoadsNothing() throws IOException {
         Screens.db().insertExampleIndia();
         MainActivity main = Screens.chooseTrip(EXAMPLE);
         Screens.clickText(openExport(main), "Export Trip");
@@ -208,6 +217,13 @@ public class TransferJobsTest {
         importTrip(main, backup);
         assertEquals("Trip NOT Inserted", ShadowToast.getTextOfLatestToast());
         pick(openRestore(main, true), Activity.RESULT_OK, trip);
+        assertEquals("Database NOT Imported", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, dbProfile());
+
+        List<String> cut = lines(backup);
+        cut.add(1, "TRIP|1|x");                                                    // a line cut short, after the clearing
+        Files.write(backup.toPath(), cut);
+        pick(openRestore(main, true), Activity.RESULT_OK, backup);
         assertEquals("Database NOT Imported", ShadowToast.getTextOfLatestToast());
         assertEquals(before, dbProfile());
     }
